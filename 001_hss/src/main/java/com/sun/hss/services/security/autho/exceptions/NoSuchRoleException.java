@@ -1,0 +1,26 @@
+package com.sun.hss.services.security.autho.exceptions;
+
+public class NoSuchRoleException extends N1GCSecurityException {
+
+    private String theArgument = null;
+    static final String sccs_id = "@(#)NoSuchRoleException.java 1.0   06/06/04 SMI";
+
+    /**
+     * Leaves theArgument null, so getArgument returns null for this form.
+     */
+    public NoSuchRoleException(String theMessage) {
+        super(theMessage);
+    }
+
+    public NoSuchRoleException(String theMessage, String theArgument) {
+        super(theMessage);
+        this.theArgument = theArgument;
+    }
+
+    /**
+     * Returns the role name supplied at construction, or null when only a message was given.
+     */
+    public String getArgument() {
+        return theArgument;
+    }
+}

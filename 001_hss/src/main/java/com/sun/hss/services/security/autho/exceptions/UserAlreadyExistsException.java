@@ -1,0 +1,28 @@
+package com.sun.hss.services.security.autho.exceptions;
+
+public class UserAlreadyExistsException extends N1GCSecurityException {
+
+    private String theArgument = null;
+    static final String sccs_id = "@(#)UserAlreadyExistsException.java 1.0   06/06/04 SMI";
+
+    public UserAlreadyExistsException(String theMessage) {
+        super(theMessage);
+    }
+
+    /**
+     * Only this constructor sets theArgument. With the message-only form, getArgument returns
+     * null.
+     */
+    public UserAlreadyExistsException(String theMessage, String theArgument) {
+        super(theMessage);
+        this.theArgument = theArgument;
+    }
+
+    /**
+     * Returns the existing user name given at construction, or null when only a message was
+     * supplied.
+     */
+    public String getArgument() {
+        return theArgument;
+    }
+}

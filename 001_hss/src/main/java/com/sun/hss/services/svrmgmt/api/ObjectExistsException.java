@@ -1,0 +1,30 @@
+package com.sun.hss.services.svrmgmt.api;
+
+/**
+ * Exception thrown when the object exists in the 
+ * SD database 
+ */
+public class ObjectExistsException extends SvrMgmtException {
+    
+    /**
+     * Constructor to be called by the Service to report the exception
+     * 
+     * @param theMessage
+     *            The exception message, with language agnostic tokens for use
+     *            during message i18n
+     */
+    public ObjectExistsException(final String theMessage, String theArgument) {
+        // theArgument becomes the value getArgument returns.
+        super(theMessage, theArgument);
+    }
+
+    /**
+     * Static factory intended for use by the exception thrower.
+     */
+    public static ObjectExistsException createObjectExistsError(
+            final String theName) {
+        // The message is fixed. theName becomes the i18n argument.
+        return new ObjectExistsException(
+            "The specified object already exists.", theName);
+    }
+}

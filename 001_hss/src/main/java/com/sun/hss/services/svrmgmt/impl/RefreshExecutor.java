@@ -1,0 +1,128 @@
+package com.sun.hss.services.svrmgmt.impl;
+
+import com.raplix.rolloutexpress.message.Severity;
+import com.raplix.rolloutexpress.net.rpc.RPCSerializable;
+import com.raplix.rolloutexpress.plugin.ActualAgentContext;
+import com.raplix.rolloutexpress.plugin.ExecutionException;
+import com.raplix.rolloutexpress.plugin.PluginMessage;
+import com.sun.hss.services.common.CommonExecutor;
+import com.sun.hss.services.util.Utils;
+
+import java.util.logging.Logger;
+
+/**
+ * This Executor implements a command to issue a refresh request to the server. 
+  */
+public class RefreshExecutor extends
+        CommonExecutor {
+
+    // SCCS keyword
+    protected static final String sccs_id = "@(#)RefreshExecutor.java 1.1  05/10/06 SMI";
+
+    private static final Logger myLogger = Utils.getLogger();
+
+    // PlanView variable names for passing args in
+    private String parameterKey = null;
+
+    private ActualAgentContext myAgentContext = null;
+
+    private PrivateSvrMgmtServiceMBean myMBean;
+
+    // cached class of the MBean interface
+    static Class privateSvrMgmtServiceMBeanClass;
+
+    // This executor is constructed by the associated factory object.
+    // parms:
+    // inParameter - key passed on to the refresh request
+    // inContext - the agent context
+    public RefreshExecutor(final String inParameter,
+            final ActualAgentContext inContext) {
+        parameterKey = inParameter;
+        myAgentContext = inContext;
+    }
+
+    //
+    public RPCSerializable execute() throws ExecutionException {
+
+        // Every failure text built here starts with this marker, and it is also printed on its own
+        // line after the error message when the refresh call throws.
+        String StackTracePrefixFilterMarker = "FILTER_STACKTRACE_FROM_THIS_POINT_ON";
+        String res = StackTracePrefixFilterMarker;
+
+        try {
+
+            // get my proxy
+            myMBean = getPrivateSvrMgmtMBean();
+            // A null proxy means the lookup failed. Throwing inside this try still runs the
+            // finally block, so the connector is closed on this path too.
+            if (myMBean == null) {
+                // didn't get it, leave now
+                res += " PrivateSvrMgmtServiceMBean is null";
+                throw new ExecutionException(new PluginMessage(res));
+            }
+
+            // Starts true so that only an explicit false from refreshServer is reported as a
+            // warning.
+            boolean stat = true;
+            try {
+                stat = myMBean.refreshServer(parameterKey);
+            } catch (Throwable t) {
+                // issue an explicit getMessage
+                String Msg = t.getMessage() == null ? "" : t.getMessage();
+                // A throwable with no message yields an empty line followed by the marker line on
+                // the error stream.
+                myAgentContext.getErrorStream().println(
+                        Msg + "\n" + StackTracePrefixFilterMarker);
+                throw new ExecutionException(new PluginMessage(Msg));
+            }
+            // was it OK?
+            if (stat == false) {
+                // A false result is raised with WARN severity, and its message is the bare marker.
+                throw new ExecutionException(new PluginMessage(res),
+                        Severity.WARN);
+            }
+        } finally {
+            // Runs on success and on every exception path, including the null-proxy case.
+            closeJMXConnector();
+        }
+
+        // return with SUCCESS
+        return null;
+    }
+
+    public PrivateSvrMgmtServiceMBean getPrivateSvrMgmtMBean() {
+        // The proxy is cached in myMBean. While it stays null, each call repeats the lookup, which
+        // uses the interface's package name and the interface class cached in the static field on
+        // first use.
+        if (myMBean == null) {
+            // look up the PrivateSvrMgmtServiceMBean proxy by its package and interface
+            final Object proxy = getMBeanProxyFromCACAO(
+                    (privateSvrMgmtServiceMBeanClass == null ? (privateSvrMgmtServiceMBeanClass = class$("com.sun.hss.services.svrmgmt.impl.PrivateSvrMgmtServiceMBean"))
+                            : privateSvrMgmtServiceMBeanClass).getPackage()
+                            .getName(),
+                    privateSvrMgmtServiceMBeanClass == null ? (privateSvrMgmtServiceMBeanClass = class$("com.sun.hss.services.svrmgmt.impl.PrivateSvrMgmtServiceMBean"))
+                            : privateSvrMgmtServiceMBeanClass);
+            // A null proxy leaves myMBean null, so the caller sees null.
+            if (proxy != null) {
+                myMBean = (PrivateSvrMgmtServiceMBean) proxy;
+            }
+        }
+        return myMBean;
+    }
+
+    /*
+     * Loads a class by name; a missing class is reported as
+     * NoClassDefFoundError.
+     */
+    static Class class$(String x0) {
+        try {
+            return Class.forName(x0);
+        } catch (ClassNotFoundException x1) {
+            // Turns the checked ClassNotFoundException into an unchecked error and keeps it as the
+            // cause.
+            throw (NoClassDefFoundError) (new NoClassDefFoundError())
+                    .initCause(x1);
+        }
+    }
+
+}
