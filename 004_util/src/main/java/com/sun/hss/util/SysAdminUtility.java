@@ -106,7 +106,7 @@ public class SysAdminUtility {
     }
     
     public InvocationStatus accountExists(String accountName) throws InvocationException {
-        final String[] cmd = { "/bin/grep", "--", accountName, "/etc/passwd" };
+        final String[] cmd = { "/bin/grep", "--", "^" + accountName + ":", "/etc/passwd" };
         return runCmdAs(subject, cmd);
     }
     

@@ -1,0 +1,33 @@
+package com.sun.hss.util.event;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.cacao.Container;
+import com.sun.cacao.agent.JmxClient;
+
+import java.io.File;
+import java.util.HashMap;
+
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+
+import org.junit.jupiter.api.Test;
+
+class EventClassServerModuleTest {
+
+    @Test
+    void containerStartsTheModuleAndItsMBeanAnswersOverJmx() throws Exception {
+        ObjectName name = new ObjectName(
+            "com.sun.hss.util.event:type=com.sun.hss.util.event.EventClassServerMBean");
+        Container container = new Container(new File("../etc/container.properties"));
+        container.start();
+        try (JMXConnector connector =
+                 JmxClient.getWellknownJmxClientConnection("localhost", new HashMap(), "root")) {
+            assertTrue(connector.getMBeanServerConnection().isRegistered(name));
+        } finally {
+            container.stop();
+        }
+        assertFalse(container.getMbs().isRegistered(name));
+    }
+}
