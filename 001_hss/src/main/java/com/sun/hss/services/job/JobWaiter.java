@@ -98,7 +98,7 @@ public class JobWaiter implements Runnable {
 	}
 
 	// called when events are fired off
-	private void fireAndForget(String trinket) throws IOException {
+	void fireAndForget(String trinket) throws IOException {
 
 		int sev = 2;
 
@@ -122,6 +122,8 @@ public class JobWaiter implements Runnable {
 			topic = JobEvent.TOPIC_JOB_TIMED_OUT;
 		else if (trinket.equals(PlanPMConstants.TRINKET_JOB_START)) 
 			topic = JobEvent.TOPIC_JOB_STARTED;
+		else if (trinket.equals(PlanPMConstants.TRINKET_JOB_SUBMITTED))
+			topic = JobEvent.TOPIC_JOB_SUBMITTED;
 		else
 			topic = JobEvent.TOPIC_JOB_COMPLETED;
 

@@ -1,5 +1,6 @@
 package com.sun.hss.services.security.accesscontrol;
 
+import com.sun.hss.services.security.autho.AuthorizationManager;
 import com.sun.hss.services.security.autho.AuthorizationManagerMBean;
 import com.sun.hss.services.security.autho.User;
 import com.sun.hss.services.util.Utils;
@@ -28,6 +29,7 @@ import javax.security.auth.Subject;
 public class HssSecurityUtils {
     private static String POLICY_DIRECTORY = PlatformProperties.getProperty("policy.dir");
     private static boolean RefreshPDP = false;
+    private static HssPDP pdp = null;
     private static long RefreshPDPTimeStamp = 0L;
     private static boolean debug = true;
     private static Locale locale;
@@ -139,6 +141,29 @@ public class HssSecurityUtils {
 
     public static String getAuthorizationResult(String theResource, String theAction) {
 	String result = "";
+	try {
+	    // the session role, else the default role of the current user
+	    String role = getRoleFromAccessController();
+	    if ( role == null || role.equals("") ) {
+		String userString = getPrincipalFromAccessController();
+		if ( userString == null || userString.equals("") ) {
+		    userString = XacmlAuthorization.getPrincipalFromCalbackHandler();
+		}
+		ObjectName objname = new ObjectName("com.sun.hss.services.security.autho:type=com.sun.hss.services.security.autho.AuthorizationManagerMBean");
+		AuthorizationManagerMBean mgr = (AuthorizationManagerMBean) MBeanServerInvocationHandler.newProxyInstance(AuthorizationManager.getMBeanServer(), objname, AuthorizationManagerMBean.class, false);
+		role = mgr.retrieveUser(mgr.getUserID(userString)).getDefaultRole();
+	    }
+	    RequestCtx ctxrequest = new RequestCtx(RequestBuilder.setupSubjects(role), RequestBuilder.setupResource(theResource), RequestBuilder.setupAction(theAction), new HashSet());
+	    if ( pdp == null || RefreshPDP || refreshPDP() ) {
+		pdp = getFreshHssPDP();
+	    }
+	    ByteArrayOutputStream byteout = new ByteArrayOutputStream();
+	    pdp.evaluate(ctxrequest).encode(byteout);
+	    result = byteout.toString();
+	}
+	catch(Exception e) {
+	    logger.log(Level.FINEST,"Exception in getAuthorizationResult() thus failing the authorization check :"+e);
+	}
 	return result;
     }  // End of getAuthorizationResult()
 

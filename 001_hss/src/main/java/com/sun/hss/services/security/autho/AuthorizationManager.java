@@ -80,6 +80,10 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
             "06/06/04"+" "+"SMI";
     
      
+    public static MBeanServer getMBeanServer() {
+        return myMbeanserver;
+    }
+
     public AuthorizationManager(AuthorizationsFile theFile) throws IOException {
        myFile = theFile;
        loadFile();
