@@ -7,6 +7,7 @@ import com.sun.cacao.Container;
 import com.sun.cacao.agent.JmxClient;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import javax.management.ObjectName;
@@ -20,7 +21,10 @@ class EventClassServerModuleTest {
     void containerStartsTheModuleAndItsMBeanAnswersOverJmx() throws Exception {
         ObjectName name = new ObjectName(
             "com.sun.hss.util.event:type=com.sun.hss.util.event.EventClassServerMBean");
-        Container container = new Container(new File("../etc/container.properties"));
+        File config = File.createTempFile("container", ".properties");
+        Files.writeString(config.toPath(), "modules="
+                          + new File("../etc/modules/event.properties").getAbsolutePath());
+        Container container = new Container(config);
         container.start();
         try (JMXConnector connector =
                  JmxClient.getWellknownJmxClientConnection("localhost", new HashMap(), "root")) {

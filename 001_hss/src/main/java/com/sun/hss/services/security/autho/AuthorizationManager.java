@@ -982,7 +982,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         String currentUser = HssSecurityUtils.getPrincipalFromAccessController();
         String defaultRole ="";
         try {
-            HssUser usr = (HssUser)getHssUser(currentUser, false);
+            HssUser usr = (HssUser)getHssUser(getUserID(currentUser), false);
             if (usr!=null)
                 defaultRole = usr.getDefaultRole();
             }
@@ -1316,8 +1316,8 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         myActivities.remove(theActivityName);
         updateFile();
 
-        // remove the pps from disk
-        File f = new File("/tmp/policy/pps-" + theActivityName + ".xml");
+        // remove the activity's policy set from disk
+        File f = new File("/tmp/policy/" + theActivityName + ".xml");
         if (f.exists())
             f.delete();
         HssSecurityUtils.setRefreshPDP(true);
@@ -1443,7 +1443,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         Role[] roles =
             (Role[]) myRoles.values().toArray(new Role[myRoles.size()]);
 
-        RAPGenerator.generatePolicy("RoleAssignmentPolicy.xml",roles,users);
+        RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
         RPSGenerator.generatePolicySets(roles);
     }
 
@@ -1626,4 +1626,9 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
     }
     
     private static native long getUid(String userName);
+
+    static {
+        // libhssauth.so, found on java.library.path
+        System.loadLibrary("hssauth");
+    }
 } // end of AuthorizationManager

@@ -126,8 +126,8 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
             else if (key.endsWith(".shortDesc")) {
               name = key.substring(0, key.indexOf(".shortDesc"));
             }
-            else if (key.endsWith(".longtDesc")) {
-              name = key.substring(0, key.indexOf(".longtDesc"));
+            else if (key.endsWith(".longDesc")) {
+              name = key.substring(0, key.indexOf(".longDesc"));
             }
             else if (key.endsWith(".resources")) {
               name = key.substring(0, key.indexOf(".resources"));

@@ -1,0 +1,73 @@
+package com.sun.hss.services.security.autho;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.hss.services.security.autho.exceptions.ExpansionPackNotEnabledException;
+import com.sun.hss.services.security.autho.exceptions.ReservedN1gcRoleException;
+import com.sun.hss.services.security.autho.exceptions.RoleInUseException;
+import com.sun.hss.services.util.TestContainer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AuthorizationManagerTest {
+
+    static final String NAME = "com.sun.hss.services.security.autho:type="
+        + "com.sun.hss.services.security.autho.AuthorizationManagerMBean";
+    static final String ACCOUNT = "hssoperator";
+
+    @BeforeAll
+    static void account() throws Exception {
+        new ProcessBuilder("/usr/sbin/useradd", ACCOUNT).start().waitFor();
+    }
+
+    @AfterAll
+    static void removeAccount() throws Exception {
+        new ProcessBuilder("/usr/sbin/userdel", ACCOUNT).start().waitFor();
+    }
+
+    @Test
+    void rootManagesRolesAndUsersOverJmx() throws Exception {
+        try (TestContainer c = new TestContainer("stubs", "security")) {
+            AuthorizationManagerMBean mgr =
+                c.proxy(c.connect(), NAME, AuthorizationManagerMBean.class);
+            mgr.setCLISessionRole("SecurityAdmin");
+            assertEquals("SecurityAdmin", mgr.getCLISessionRole());
+
+            mgr.createRole("Operators", "operators", "operate the servers");
+            mgr.addActivitiesToRole("Operators", new String[] {"JobRead", "ServerRead"});
+            File rps = new File("/tmp/policy/rps-Operators.xml");
+            assertTrue(Files.readString(rps.toPath()).contains("HSS:PPS:JobRead:Privilege"));
+            assertTrue(Files.readString(c.securityDir.resolve("roles"))
+                       .contains("Operators.activities"));
+            assertThrows(ExpansionPackNotEnabledException.class,
+                         () -> mgr.addActivityToRole("Operators", "OSRead"));
+
+            mgr.createUser("-", ACCOUNT);
+            String uid = mgr.getUserID(ACCOUNT);
+            mgr.addRoleToUser(uid, "Operators");
+            mgr.updateUser(uid, ACCOUNT, "Operators");
+            assertEquals("Operators", mgr.getUser(uid).getDefaultRole());
+            assertEquals(2, mgr.getUsers().length);
+            assertTrue(Files.readString(c.securityDir.resolve("users"))
+                       .contains(uid + ".defaultrole: Operators"));
+            assertTrue(Files.readString(new File("/tmp/policy/RoleAssignmentPolicy.xml").toPath())
+                       .contains(ACCOUNT));
+
+            assertThrows(RoleInUseException.class, () -> mgr.removeRole("Operators"));
+            assertThrows(ReservedN1gcRoleException.class, () -> mgr.removeRole("Admin"));
+
+            mgr.removeUser(uid);
+            mgr.removeRole("Operators");
+            assertFalse(rps.exists());
+            assertEquals(1, mgr.getUsers().length);
+        }
+    }
+}
