@@ -11,6 +11,15 @@ cp etc/platform.properties $N1GC/os/platform.properties
 cp -r etc/container.properties etc/performance.properties etc/modules $N1GC/etc/
 mkdir -p $N1GC/etc/security
 cp -n etc/security/* $N1GC/etc/security/
+if [ ! -f $N1GC/etc/job-auth.properties ]; then
+    pw=$(head -c 12 /dev/urandom | base64 | tr -d '/+=')
+    sed "s/^cli.pwd=.*/cli.pwd=$pw/" etc/job-auth.properties > $N1GC/etc/job-auth.properties
+    chmod 600 $N1GC/etc/job-auth.properties
+fi
+# the database of the job service and the plan engine
+psql -h 127.0.0.1 -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname='hss'" | grep -q 1 ||
+    psql -h 127.0.0.1 -U postgres -qc "CREATE DATABASE hss"
+psql -h 127.0.0.1 -U postgres -d hss -q -f etc/sql/hd.sql -f stubs/sql/rox.sql
 cp etc/version.properties /n1gc-setup/.version.properties
 install -m 755 etc/rsshcmd $N1GC/lib/rsshcmd
 install -m 755 etc/cacao $N1GC/bin/cacao

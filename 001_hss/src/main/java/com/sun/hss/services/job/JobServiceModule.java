@@ -2,11 +2,16 @@ package com.sun.hss.services.job;
 
 import com.sun.cacao.DeploymentDescriptor;
 import com.sun.cacao.Module;
+import com.sun.cacao.ObjectNameFactory;
+import com.sun.hss.services.dbconnection.DBConnectionUtil;
 import com.sun.hss.services.util.Utils;
 
+import java.security.AccessController;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.management.ObjectName;
+import javax.security.auth.Subject;
 
 /**
  * The Job Service module.
@@ -17,9 +22,6 @@ public final class JobServiceModule extends Module {
 
 	private final DeploymentDescriptor descriptor_;
 
-	/**
-	 * Null unless set elsewhere. The shown start and stop never assign it.
-	 */
 	private ObjectName jobServiceMBeanName_ = null;
 
 	private ObjectName jobServiceDeployMBeanName_ = null;
@@ -45,14 +47,41 @@ public final class JobServiceModule extends Module {
 	 * Start the module.
 	 */
 	protected void start() {
-		// Start does nothing, so the three MBean name fields below stay null in the shown code.
-		return;
+		try {
+			// The Subject of the thread running start runs the plan engine's CLI.
+			Subject rootSubject = Subject.getSubject(AccessController.getContext());
+			DBConnectionUtil.initialize(descriptor_);
+			JobServiceReceiver receiver =
+				new JobServiceReceiver(getMbs(), descriptor_, rootSubject);
+			receiver.cleanJobDB();
+
+			ObjectNameFactory factory =
+				new ObjectNameFactory(JobServiceMBean.class.getPackage().getName());
+			jobPublisherMBeanName_ = factory.getObjectName(JobPublisherMBean.class, null);
+			getMbs().registerMBean(new JobPublisher(), jobPublisherMBeanName_);
+			jobServiceMBeanName_ = factory.getObjectName(JobServiceMBean.class, null);
+			getMbs().registerMBean(new JobService(getMbs(), receiver), jobServiceMBeanName_);
+			jobServiceDeployMBeanName_ =
+				factory.getObjectName(JobServiceDeployMBean.class, null);
+			getMbs().registerMBean(new JobServiceDeploy(getMbs(), receiver),
+				jobServiceDeployMBeanName_);
+		} catch (Exception e) {
+			logger_.log(Level.WARNING, START_ERROR, e);
+		}
 	} // start
 
 	/**
 	 * Stop the module.
 	 */
 	protected void stop() {
+		ObjectName[] names = { jobServiceDeployMBeanName_, jobServiceMBeanName_,
+			jobPublisherMBeanName_ };
+		for (int i = 0; i < names.length; i++) {
+			try {
+				getMbs().unregisterMBean(names[i]);
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	/**

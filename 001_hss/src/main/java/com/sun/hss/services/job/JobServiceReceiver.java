@@ -367,7 +367,7 @@ public class JobServiceReceiver {
                             if (!jobSubmitted) {
                                 logger_.warning("Failed to start job for task " +
                                     t.getPlanName());
-                                throw new JobInitiationException(taskName);
+                                throw new JobInitiationException(taskId);
                             }
 
                             // Weight is added only after the CLI accepted the job, so a rejected

@@ -57,8 +57,8 @@ public class JobWaiter implements Runnable {
 				Job job = pm.getJob(jobId_);
 				JobState state = job.getState();
 
-				// Job is still running...
-				if (state.isNotFinished()) {
+				// Job is still running, or in a passing state such as "Abort in Progress"...
+				if (state.isNotFinished() || !(state.isIncomplete() || state.isComplete())) {
 					try {
 						// Sleep until next poll
 						Thread.sleep(WAIT_TIME);

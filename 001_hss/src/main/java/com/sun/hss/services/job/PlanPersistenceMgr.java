@@ -182,7 +182,7 @@ public class PlanPersistenceMgr {
       // leave those jobs without an error result. It marks every 'queued' row, including ones that
       // already had job data and were not counted; '-' rows keep their task id.
       sql = "UPDATE HD_JOB_INDEX SET task_id = 'aborted' where task_id = 'queued';";
-      st.executeQuery(sql);
+      st.executeUpdate(sql);
 
       // count covers only jobs given an error result, not rows moved to 'aborted'.
       logger_.warning("Cleaned up " + count + " not started jobs.");
@@ -200,13 +200,7 @@ public class PlanPersistenceMgr {
           ex.getMessage());
     }
     finally {
-      try {
-        dbConn.close();
-      }
-      catch (SQLException sqe) {
-        logger_.fine("SQLException closing DB connection for not started jobs " + 
-          sqe.getMessage());
-      }
+      closeDBConnection(dbConn);
     }
   }
   
@@ -1216,7 +1210,8 @@ public class PlanPersistenceMgr {
       long curr = System.currentTimeMillis();
       String planId = EMPTY;
       String sql = "SELECT OBJECTID FROM ROX_EXECUTION_PLAN WHERE C_NAME = ?;";
-      PreparedStatement st = dbConn.prepareStatement(sql);
+      PreparedStatement st = dbConn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
+                                                     ResultSet.CONCUR_READ_ONLY);
       st.setString(1, type);
       ResultSet rs = st.executeQuery();
       // type is matched against the plan name; if several plans share it, the last row's id is
@@ -1569,7 +1564,8 @@ public class PlanPersistenceMgr {
     Connection dbConn = getConnection();
     int count = 0;
     try {
-      Statement st = dbConn.createStatement();
+      Statement st = dbConn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+                                            ResultSet.CONCUR_READ_ONLY);
 
       // The join on OBJECTID = TASK_ID counts only running ROX tasks that have an HD_JOB_INDEX
       // row.
@@ -1871,7 +1867,6 @@ public class PlanPersistenceMgr {
         // HD_ lookups use the job index as a string, e.g. "42".
         String user = getUser(dbConn, jobIndexStr);
         String type = getJobType(dbConn, jobIndexStr);
-        getResultsText(dbConn, taskId);
         JobState newJobState = js.equals(JobState.ALL)
           ? new JobState(rs.getString("C_STATUS"))
             : js;

@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 import javax.management.MBeanServerConnection;
@@ -20,6 +24,9 @@ import javax.management.remote.JMXConnector;
  * security module working on its own copies of the seed files.
  */
 public class TestContainer implements AutoCloseable {
+
+    /** The database of the tests, in place of the installed one. */
+    public static final String DATABASE = "hss_test";
 
     public final Container container;
     public final Path securityDir;
@@ -34,7 +41,8 @@ public class TestContainer implements AutoCloseable {
         StringBuilder list = new StringBuilder();
         for (String module : modules) {
             String text = Files.readString(Path.of("../etc/modules", module + ".properties"))
-                .replace("/opt/sun/n1gc/etc/security", securityDir.toString());
+                .replace("/opt/sun/n1gc/etc/security", securityDir.toString())
+                .replace("5432/hss", "5432/" + DATABASE);
             File descriptor = File.createTempFile(module, ".properties");
             Files.writeString(descriptor.toPath(), text);
             list.append(descriptor.getAbsolutePath()).append(' ');
@@ -43,6 +51,37 @@ public class TestContainer implements AutoCloseable {
         Files.writeString(config.toPath(), "modules=" + list);
         container = new Container(config);
         container.start();
+    }
+
+    public static Connection database() throws SQLException {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE,
+                                           "postgres", "");
+    }
+
+    /** Creates the test database if needed, with empty job service and plan engine tables. */
+    public static void resetDatabase() throws Exception {
+        try (Connection c = DriverManager.getConnection(
+                 "jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "")) {
+            if (!c.createStatement().executeQuery(
+                    "SELECT 1 FROM pg_database WHERE datname = '" + DATABASE + "'").next()) {
+                c.createStatement().execute("CREATE DATABASE " + DATABASE);
+            }
+        }
+        try (Connection c = database()) {
+            c.createStatement().execute("DROP SCHEMA public CASCADE; CREATE SCHEMA public; "
+                                        + Files.readString(Path.of("../etc/sql/hd.sql"))
+                                        + Files.readString(Path.of("../stubs/sql/rox.sql")));
+        }
+    }
+
+    /** Runs one statement on the test database with the values given. */
+    public static void sql(String statement, Object... values) throws SQLException {
+        try (Connection c = database(); PreparedStatement st = c.prepareStatement(statement)) {
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.execute();
+        }
     }
 
     /** A connection to the container's connector, logged in as root. */

@@ -112,7 +112,7 @@ public class JOBRESULTImpl
                 case  1 :
                     if ("ServerName" == ___local) {
                         if ("" == ___uri) {
-                            spawnHandlerFromEnterElement((((com.sun.hss.services.job.xml.impl.JOBRESULTImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement((((com.sun.hss.services.job.xml.impl.JOBRESULTTypeImpl)com.sun.hss.services.job.xml.impl.JOBRESULTImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                     }

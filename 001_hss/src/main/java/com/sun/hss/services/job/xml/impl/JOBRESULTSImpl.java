@@ -79,11 +79,11 @@ public class JOBRESULTSImpl extends JOBRESULTSTypeImpl implements JOBRESULTS, RI
                         break;
                     case  1 :
                         if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement(((com.sun.hss.services.job.xml.impl.runtime.UnmarshallingEventHandler) new JOBRESULTSImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((com.sun.hss.services.job.xml.impl.runtime.UnmarshallingEventHandler) ((JOBRESULTSTypeImpl) JOBRESULTSImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement(((com.sun.hss.services.job.xml.impl.runtime.UnmarshallingEventHandler) new JOBRESULTSImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((com.sun.hss.services.job.xml.impl.runtime.UnmarshallingEventHandler) ((JOBRESULTSTypeImpl) JOBRESULTSImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         break;

@@ -13,7 +13,7 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
     protected String _StdOut;
     private static com.sun.msv.grammar.Grammar schemaFragment;
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("")):primaryInterfaceClass);
+        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("com.sun.hss.services.job.xml.JOBRESULTType")):primaryInterfaceClass);
     }
 
     public JOBRESULTTypeImpl() {
@@ -143,22 +143,22 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
             context.endElement();
         }
         if (_StdOut!= null) {
-            context.startElement("", "");
+            context.startElement("", "StdOut");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_StdOut, "");
+                context.text(_StdOut, "StdOut");
             } catch (Exception e) {
                 com.sun.hss.services.job.xml.impl.runtime.Util.handlePrintConversionException(this, e, context);
             }
             context.endElement();
         }
         if (_StdErr!= null) {
-            context.startElement("", "");
+            context.startElement("", "StdErr");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_StdErr, "");
+                context.text(_StdErr, "StdErr");
             } catch (Exception e) {
                 com.sun.hss.services.job.xml.impl.runtime.Util.handlePrintConversionException(this, e, context);
             }
@@ -197,7 +197,7 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
     }
 
     public Class getPrimaryInterface() {
-        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("")):primaryInterfaceClass);
+        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("com.sun.hss.services.job.xml.JOBRESULTType")):primaryInterfaceClass);
     }
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
@@ -267,14 +267,14 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
                         state = 13;
                         return ;
                     }
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("StdOut" == ___local)&&("" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 16;
                         return ;
                     }
                     state = 18;
                 case  18:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("StdErr" == ___local)&&("" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 19;
                         return ;
@@ -335,14 +335,14 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
                     }
                     break;
                 case  17:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("StdOut" == ___local)&&("" == ___uri)) {
                         context.popAttributes();
                         state = 18;
                         return ;
                     }
                     break;
                 case  20:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("StdErr" == ___local)&&("" == ___uri)) {
                         context.popAttributes();
                         state = 21;
                         return ;

@@ -17,7 +17,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
     }
 
     private static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (stdOutClass == null)?(stdOutClass = classForName("")): stdOutClass;
+        return (stdOutClass == null)?(stdOutClass = classForName("com.sun.hss.services.job.xml.StdOut")): stdOutClass;
     }
 
     public String ____jaxb_ri____getNamespaceURI() {
@@ -25,7 +25,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
     }
 
     public String ____jaxb_ri____getLocalName() {
-        return "";
+        return "StdOut";
     }
 
     public String getValue() {
@@ -43,7 +43,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
     public void serializeBody(com.sun.hss.services.job.xml.impl.runtime.XMLSerializer context)
         throws SAXException
     {
-        context.startElement("", "");
+        context.startElement("", "StdOut");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
@@ -97,7 +97,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
         {
             int state = this.state;
             if (state!= 3) {
-                if ((((state == 0)&&("" == ___local))&&("" == ___uri))) {
+                if ((((state == 0)&&("StdOut" == ___local))&&("" == ___uri))) {
                     context.pushAttributes(__atts, true);
                     this.state = 1;
                     return ;
@@ -114,7 +114,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
         {
             int state = this.state;
             if (state!= 3) {
-                if ((((state == 2)&&("" == ___local))&&("" == ___uri))) {
+                if ((((state == 2)&&("StdOut" == ___local))&&("" == ___uri))) {
                     context.popAttributes();
                     this.state = 3;
                     return ;
