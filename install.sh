@@ -19,7 +19,15 @@ fi
 # the database of the job service and the plan engine
 psql -h 127.0.0.1 -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname='hss'" | grep -q 1 ||
     psql -h 127.0.0.1 -U postgres -qc "CREATE DATABASE hss"
-psql -h 127.0.0.1 -U postgres -d hss -q -f etc/sql/hd.sql -f stubs/sql/rox.sql
+PGOPTIONS="-c client_min_messages=warning" psql -h 127.0.0.1 -U postgres -d hss -q -f etc/sql/hd.sql -f stubs/sql/rox.sql
+# the plan engine stand-in
+mkdir -p $N1GC/sps/cli/bin $N1GC/sps/cli/etc
+install -m 755 stubs/plan-engine/cr_cli $N1GC/sps/cli/bin/cr_cli
+cp stubs/plan-engine/cr_cli.properties stubs/plan-engine/plans.properties $N1GC/sps/cli/etc/
+# the device-side stand-ins
+mkdir -p $N1GC/etc/stubs $N1GC/var
+cp stubs/devices/servers $N1GC/etc/stubs/servers
+install -m 755 stubs/devices/discovery.sh $N1GC/bin/discovery.sh
 cp etc/version.properties /n1gc-setup/.version.properties
 install -m 755 etc/rsshcmd $N1GC/lib/rsshcmd
 install -m 755 etc/cacao $N1GC/bin/cacao

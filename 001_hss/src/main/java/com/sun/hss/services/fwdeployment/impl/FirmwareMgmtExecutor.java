@@ -46,8 +46,7 @@ public class FirmwareMgmtExecutor extends CommonExecutor {
       try {
           this.myMBean = getPrivateFirmwareMgmtMBean();
           if (this.myMBean == null) {
-              // This is thrown before the inner try, so closeJMXConnector in the finally does not
-              // run in this case.
+              closeJMXConnector();
               errMesg = errMesg + " PrivateFirmwareMgmtServiceMBean is null";
               PluginMessage pm = new PluginMessage(errMesg);
               throw new ExecutionException(pm);

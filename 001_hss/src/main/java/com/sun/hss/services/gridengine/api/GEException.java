@@ -14,7 +14,7 @@ public class GEException extends  CoreServiceException {
  * @param theMessage the message
  */
    public GEException(final String theMessage) {
-   	super(theMessage);
+   	super(theMessage, theMessage);
    }
    
 /**
@@ -37,7 +37,7 @@ public class GEException extends  CoreServiceException {
  */
 
    public GEException(String theMessage, String theArgument) {
-   	// Unlike the one-string constructor, this keeps theMessage as the message.
+   	// Keeps theMessage as the message.
    	super(theMessage, theArgument);
    }
 

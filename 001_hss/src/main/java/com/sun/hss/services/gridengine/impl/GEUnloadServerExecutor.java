@@ -50,8 +50,7 @@ public class GEUnloadServerExecutor extends CommonExecutor {
       try {
           this.myMBean = getPrivateGEServiceMBean();
           if (this.myMBean == null) {
-              // This is thrown before the inner try, so closeJMXConnector in the finally does not
-              // run in this case.
+              closeJMXConnector();
               errMesg = errMesg + " PrivateGEServiceMBean is null";
               PluginMessage pm = new PluginMessage(errMesg);
               throw new ExecutionException(pm);
