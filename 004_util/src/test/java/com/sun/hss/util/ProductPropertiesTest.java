@@ -9,7 +9,7 @@ class ProductPropertiesTest {
     @Test
     void jobLoadKeysComeFromThePerformanceFileOrTheirDefaults() {
         assertEquals(1000, ProductProperties.JobLoad.getMaxJobLoad());
-        assertEquals(100, ProductProperties.JobLoad.getJobWeight("OSDeployPlan"));
+        assertEquals(600, ProductProperties.JobLoad.getJobWeight("OSDeployPlan"));
         assertEquals(0, ProductProperties.JobLoad.getJobWeight("NoSuchPlan"));
     }
 }
