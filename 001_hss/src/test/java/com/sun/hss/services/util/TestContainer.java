@@ -70,6 +70,7 @@ public class TestContainer implements AutoCloseable {
         try (Connection c = database()) {
             c.createStatement().execute("DROP SCHEMA public CASCADE; CREATE SCHEMA public; "
                                         + Files.readString(Path.of("../etc/sql/hd.sql"))
+                                        + Files.readString(Path.of("../etc/sql/notification.sql"))
                                         + Files.readString(Path.of("../stubs/sql/rox.sql")));
         }
     }

@@ -771,7 +771,8 @@ public boolean testNotificationRule(String theName)
                           // The first time to handle the eventCat
                     notifier = getNotifierFromType(notifierType);
                     try {
-                     notifier.init(eventCat); // set up in the resource file;
+                     if (notifier != null)
+                         notifier.init(eventCat); // set up in the resource file;
                         } catch (OutboundNotificationException t ) {
                      isInitOk = false;
                      initException = t;
@@ -792,7 +793,8 @@ public boolean testNotificationRule(String theName)
                           // in eventCat before
                           notifier = getNotifierFromType(notifierType);
                           try {
-                     notifier.init(eventCat);
+                     if (notifier != null)
+                         notifier.init(eventCat);
                  } catch (OutboundNotificationException t ) {
                      isInitOk = false;
                      initException = t;
@@ -936,6 +938,7 @@ public boolean testNotificationRule(String theName)
           if (notifierMap != null) { // 1 or more rules has been defined for this eventCat
                 // Get the notifier which has handled the events in this category
                 notifier = (Notifier) notifierMap.get(type);
+                  isInitOk = (notifier != null);
                   if (notifier == null){
                   // the current type is not in the notifierMap then create this notifier            
                   notifier = getNotifierFromType(type);

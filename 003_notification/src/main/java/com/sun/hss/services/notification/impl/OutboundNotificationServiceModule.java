@@ -28,6 +28,7 @@ public final class OutboundNotificationServiceModule extends Module {
          */
         private static Subject rootSubject = null;
         private ObjectName myObjectName;
+        private ObjectName myPublisherName;
 
         /**
 	 * Construct a new outbound service module.
@@ -48,6 +49,12 @@ public final class OutboundNotificationServiceModule extends Module {
                         // the service.
                         AccessControlContext acc = AccessController.getContext();
                         rootSubject = Subject.getSubject(acc);
+                        // The notifiers publish their results through the publisher.
+                        myPublisherName = new ObjectNameFactory(
+                                NotificationPublisherMBean.class.getPackage().getName())
+                                .getObjectName(NotificationPublisherMBean.class, null);
+                        getMbs().registerMBean(new NotificationPublisher(),
+                                myPublisherName);
                         myObjectName = new ObjectNameFactory(
                                 OutboundNotificationServiceMBean.class
                                         .getPackage().getName())
@@ -79,6 +86,10 @@ public final class OutboundNotificationServiceModule extends Module {
                         // Every exception is swallowed here, including the case where start failed
                         // and the name is null or was never registered.
                         getMbs().unregisterMBean(myObjectName);
+                } catch (Exception e) {
+                }
+                try {
+                        getMbs().unregisterMBean(myPublisherName);
                 } catch (Exception e) {
                 }
         }
