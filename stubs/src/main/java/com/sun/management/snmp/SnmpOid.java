@@ -11,10 +11,40 @@ public class SnmpOid extends SnmpValue {
     private final OID oid;
 
     public SnmpOid(String oid) {
-        this.oid = new OID(oid);
+        this.oid = new OID(oid.startsWith(".") ? oid.substring(1) : oid);
+        if (!this.oid.isValid()) {
+            throw new IllegalArgumentException("invalid OID: " + oid);
+        }
+    }
+
+    /** An OID of one arc. */
+    public SnmpOid(long arc) {
+        this.oid = new OID(new int[] {(int) arc});
+    }
+
+    public void addToOid(String arcs) throws SnmpStatusException {
+        oid.append(new SnmpOid(arcs).oid);
+    }
+
+    public void addToOid(long[] arcs) throws SnmpStatusException {
+        for (long arc : arcs) {
+            oid.append((int) arc);
+        }
     }
 
     public Variable toVariable() {
         return oid;
+    }
+
+    public String toString() {
+        return oid.toDottedString();
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof SnmpOid && oid.equals(((SnmpOid) o).oid);
+    }
+
+    public int hashCode() {
+        return oid.hashCode();
     }
 }

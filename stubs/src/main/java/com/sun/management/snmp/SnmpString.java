@@ -17,4 +17,13 @@ public class SnmpString extends SnmpValue {
     public Variable toVariable() {
         return new OctetString(value);
     }
+
+    public Byte[] toByte() {
+        byte[] bytes = value.getBytes();
+        Byte[] result = new Byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            result[i] = bytes[i];
+        }
+        return result;
+    }
 }

@@ -3,20 +3,49 @@
  */
 package com.sun.management.snmp;
 
+import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
+import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 
 public class SnmpVarBind {
 
     private final SnmpOid oid;
-    private final SnmpValue value;
+    private final Variable value;
+
+    public SnmpVarBind(SnmpOid oid) {
+        this.oid = oid;
+        this.value = new Null();
+    }
 
     public SnmpVarBind(SnmpOid oid, SnmpValue value) {
         this.oid = oid;
-        this.value = value;
+        this.value = value.toVariable();
+    }
+
+    /** A binding received through SNMP4J. */
+    public SnmpVarBind(VariableBinding binding) {
+        this.oid = new SnmpOid(binding.getOid().toDottedString());
+        this.value = binding.getVariable();
+    }
+
+    public SnmpOid getOid() {
+        return oid;
+    }
+
+    public String getStringValue() {
+        return value.toString();
+    }
+
+    public SnmpOid getSnmpOidValue() {
+        return new SnmpOid(((OID) value).toDottedString());
     }
 
     public VariableBinding toVariableBinding() {
-        return new VariableBinding((OID) oid.toVariable(), value.toVariable());
+        return new VariableBinding((OID) oid.toVariable(), value);
+    }
+
+    public String toString() {
+        return oid + " = " + value;
     }
 }

@@ -7,14 +7,24 @@ import java.util.ArrayList;
 
 public class SnmpVarBindList extends ArrayList<SnmpVarBind> {
 
+    public SnmpVarBindList() {
+    }
+
+    public SnmpVarBindList(String name) {
+    }
+
     public void addVarBind(SnmpVarBind varBind) {
         add(varBind);
+    }
+
+    public SnmpVarBind getVarBindAt(int index) {
+        return get(index);
     }
 
     public String varBindListToString() {
         StringBuilder text = new StringBuilder();
         for (SnmpVarBind varBind : this) {
-            text.append(varBind.toVariableBinding()).append('\n');
+            text.append(varBind).append('\n');
         }
         return text.toString();
     }

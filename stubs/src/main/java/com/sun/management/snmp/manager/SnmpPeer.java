@@ -11,6 +11,7 @@ import org.snmp4j.smi.UdpAddress;
 public class SnmpPeer {
 
     private final UdpAddress address;
+    private SnmpParams params;
 
     public SnmpPeer(String host, int port) throws UnknownHostException {
         this.address = new UdpAddress(InetAddress.getByName(host), port);
@@ -18,5 +19,13 @@ public class SnmpPeer {
 
     public UdpAddress getAddress() {
         return address;
+    }
+
+    public void setParams(SnmpParams params) {
+        this.params = params;
+    }
+
+    public SnmpParams getParams() {
+        return params;
     }
 }

@@ -65,7 +65,7 @@ public class SunMCCpuStatisticsService implements
     if (!(matcher.find() && matcher.groupCount() == 2)) {
       throw new AgentException(
         "Error parsing vmstat output: "
-          + matcher.group());
+          + result);
     }
     try {
       // The last of the 22 numbers is read as idle. An idle value of 95 gives usage 5 and idle 95.

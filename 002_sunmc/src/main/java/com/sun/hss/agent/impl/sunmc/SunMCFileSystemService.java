@@ -117,6 +117,10 @@ public class SunMCFileSystemService implements FileSystemService
     * Expects the agent's IP address and the SNMP community string as the first two arguments.
     */
    public static void main(String[] args) throws Exception {
+       if (args.length != 2) {
+           System.out.println("Usage: <ip address> <community>");
+           return;
+       }
        SunMCFileSystemService fileSystemService = new SunMCFileSystemService();
        Map map = new HashMap();
        map.put("ip-address", args[0]);

@@ -233,8 +233,9 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
       this.listener = l;
       this.params = Collections.unmodifiableMap(params);
     }
-    public boolean equals(final EventContext other) {
-      return this.listener.equals(other.listener);
+    @Override
+    public boolean equals(final Object other) {
+      return other instanceof EventContext && this.listener.equals(((EventContext) other).listener);
     }
     @Override
     public int hashCode() {
