@@ -11,10 +11,11 @@ public class SnmpOid extends SnmpValue {
     private final OID oid;
 
     public SnmpOid(String oid) {
-        this.oid = new OID(oid.startsWith(".") ? oid.substring(1) : oid);
-        if (!this.oid.isValid()) {
+        String arcs = oid.startsWith(".") ? oid.substring(1) : oid;
+        if (!arcs.matches("\\d+(\\.\\d+)*")) {
             throw new IllegalArgumentException("invalid OID: " + oid);
         }
+        this.oid = new OID(arcs);
     }
 
     /** An OID of one arc. */
