@@ -166,6 +166,7 @@ class OutboundNotificationServiceTest {
             String[][] rules = {
                 {"mail", "Email", "Action.Logical", "ops@example.com,admin@example.com"},
                 {"trap", "SNMP", "EReport.Physical.ThresholdExceeded", "127.0.0.1:16162"},
+                {"generic", "SNMP", "EReport.Logical.Custom", "127.0.0.1:16162"},
                 {"script", "Script", "Lifecycle.Logical.CreateGroup", passes.getPath()},
                 {"sample", "Sample", "Action.Physical.Discovered", "log"},
                 {"upper", "TEST", "Action.Physical.ServerDelete", "log"},
@@ -185,12 +186,17 @@ class OutboundNotificationServiceTest {
             assertEquals(2, tests.size());
             assertTrue(GreenMailUtil.getBody(tests.get(0)).contains("Action.Logical"));
 
-            for (int i = 0; i < 50 && traps.isEmpty(); i++) {
+            for (int i = 0; i < 50 && traps.size() < 2; i++) {
                 Thread.sleep(100);
             }
-            PDU trap = traps.get(0);
-            assertEquals(new OID("1.3.6.1.4.1.42.2.170.1.2.0.11"), trap.get(1).getVariable());
-            assertEquals("dummy", trap.getVariable(new OID("1.3.6.1.4.1.42.2.170.1.2.1.12")).toString());
+            PDU threshold = traps.get(0);
+            assertEquals(new OID("1.3.6.1.4.1.42.2.170.1.2.0.11"), threshold.get(1).getVariable());
+            assertEquals("dummy",
+                         threshold.getVariable(new OID("1.3.6.1.4.1.42.2.170.1.2.1.12")).toString());
+            PDU generic = traps.get(1);
+            assertEquals(new OID("1.3.6.1.4.1.42.2.170.1.2.0.2"), generic.get(1).getVariable());
+            assertEquals("EReport.Logical.Custom",
+                         generic.getVariable(new OID("1.3.6.1.4.1.42.2.170.1.2.1.4")).toString());
 
             String env = Files.readString(out.toPath());
             assertTrue(env.contains("N1SM_SCRIPT_TOPIC=Lifecycle.Logical.CreateGroup"), env);
