@@ -41,8 +41,9 @@ public class JobService implements JobServiceMBean {
 	public Job getJob(String id) throws JobRetrievalException {
 		Utils.checkAuth(mbs_, JSSecurity.RESOURCE, JSSecurity.ACTION_READ);
 		try {
-			if (JobServiceReceiver.getPm().getTaskFromIndex(id) != null) {
-				return receiver_.getJob(refresh(new JobID(null, id)));
+			String internalId = JobServiceReceiver.getPm().getTaskFromIndex(id);
+			if (internalId != null) {
+				return receiver_.getJob(new JobID(internalId, id));
 			}
 		} catch (SQLException sqle) {
 			throw new JobRetrievalException(sqle, id, 0);
