@@ -16,26 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class JobExecutionTest {
-
-    static TestContainer container;
-    static JobRunner runner;
-
-    @BeforeAll
-    static void start() throws Exception {
-        TestContainer.resetDatabase();
-        container = new TestContainer("stubs", "security", "job");
-        runner = new JobRunner(container, container.connect());
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        container.close();
-    }
+class JobExecutionTest extends ContainerJobTest {
 
     @Test
     void submittedJobRunsItsPlanAndPublishesItsEvents() throws Exception {

@@ -3,7 +3,6 @@ package com.sun.hss.services.job;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.hss.services.util.TestContainer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,30 +10,13 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Each plan-engine plug-in, run as a job's step against the device-side stand-ins: a key of
  * known servers completes, an unknown server gives a warning, an empty key an error.
  */
-class PlanPluginsTest {
-
-    static TestContainer container;
-    static JobRunner runner;
-
-    @BeforeAll
-    static void start() throws Exception {
-        TestContainer.resetDatabase();
-        container = new TestContainer("stubs", "security", "job");
-        runner = new JobRunner(container, container.connect());
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        container.close();
-    }
+class PlanPluginsTest extends ContainerJobTest {
 
     /** The operation the device stand-ins recorded last for the server. */
     static String lastOperation(String server) throws Exception {
