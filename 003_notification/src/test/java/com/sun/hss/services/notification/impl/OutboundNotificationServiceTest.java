@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.sun.hss.services.job.JobID;
 import com.sun.hss.services.job.JobRunner;
 import com.sun.hss.services.notification.api.NotificationRule;
 import com.sun.hss.services.notification.api.ObjectInvalidException;
@@ -224,10 +225,13 @@ class OutboundNotificationServiceTest {
             service(c, conn).createNotificationRule(new NotificationRule(
                 "jobs", "Email", "Action.Logical", "ops@example.com", null));
             JobRunner runner = new JobRunner(c, conn);
-            runner.await(runner.submit("ServerPowerOnPlan", "server1", "PARM_KEY", "server1"));
+            JobID job = runner.submit("ServerPowerOnPlan", "server1", "PARM_KEY", "server1");
+            runner.await(job);
             assertTrue(mail.waitForIncomingEmail(10000, 2));
             String body = GreenMailUtil.getBody(mail.getReceivedMessages()[0]);
             assertTrue(body.contains("Action.Logical.JobSubmitted"), body);
+            assertTrue(body.contains("description:  Job " + job.getTaskId()
+                                     + " of plan ServerPowerOnPlan was submitted by root."), body);
             assertTrue(mail.getReceivedMessages()[0].getSubject().endsWith(": ServerPowerOnPlan"));
         }
     }
