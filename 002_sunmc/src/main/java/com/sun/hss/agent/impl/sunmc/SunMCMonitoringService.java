@@ -747,14 +747,14 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
 
       final SunMCMonitoringService monitor = new SunMCMonitoringService();
 
-      // 5 args print overall status. 6 args also print the threshold and status of args[5]. 9 args
-      // set a threshold on args[5] from args[6..8] and exit.
+      // 5 args print overall status, then each event the host sends. 6 args also print the
+      // threshold and status of args[5]. 9 args set a threshold on args[5] from args[6..8] and exit.
       if ((args.length != 5) && (args.length != 9) && (args.length != 6)) {
 	System.err.println("usage: prog <ip> <community> <sshrootpass> <snmp-v3-username> <snmp=-v3-password> [ <attr> ] [ <error> <warn> <info>]");
 	System.exit(1);
       }
       
-      new EventListener() {
+      final EventListener listener = new EventListener() {
           public void thresholdCrossed(final String attribute, 
 				       final double value, 
                                        final int status, 
@@ -796,7 +796,11 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
       }
       
       System.out.println("Overall Status: " + monitor.getStatus(map));
+      monitor.setEventListener(map, listener);
+      monitor.setEventEnabled(map, true);
       System.out.println("finished unit test");
+      // the host's events are printed by the listener until the run is stopped
+      Thread.sleep(Long.MAX_VALUE);
     }
     
     catch(final Throwable e) {

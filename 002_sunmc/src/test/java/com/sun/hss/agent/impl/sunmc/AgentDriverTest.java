@@ -13,12 +13,13 @@ import com.sun.hss.stubs.host.ManagedHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.FileStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -124,6 +125,13 @@ class AgentDriverTest {
         String fs = run(() -> SunMCFileSystemService.main(new String[] {HOST, "public"}));
         assertTrue(fs.contains("FileSystem Name: /\n"), fs);
         assertTrue(fs.contains("FileSystem Type: ext3"), fs);
+        // used over used and usable, as df counts them
+        FileStore root = Files.getFileStore(Path.of("/"));
+        double used = root.getTotalSpace() - root.getUnallocatedSpace();
+        Matcher pct = Pattern.compile("FileSystem Name: /\n(?:.*\n){5}FileSystem Used Space %: (.*)")
+            .matcher(fs);
+        assertTrue(pct.find(), fs);
+        assertEquals(100 * used / (used + root.getUsableSpace()), Double.parseDouble(pct.group(1)), 0.1);
 
         String nics = run(() -> SunMCNetworkInterfaceService.main(
             new String[] {HOST, "root", "secret"}));
@@ -157,24 +165,39 @@ class AgentDriverTest {
             "CpuUsage.usagePercentage", new Threshold(50.0, 60.0, 70.0)));
     }
 
+    /** Waits until the text printed holds the part. */
+    static void await(ByteArrayOutputStream printed, String part) throws Exception {
+        for (int i = 0; i < 100 && !printed.toString().contains(part); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     @Test
-    void crossedThresholdReachesTheListener() throws Exception {
+    void crossedThresholdReachesTheMainsListener() throws Exception {
         SunMCMonitoringService monitoring = new SunMCMonitoringService();
         Map params = params();
-        List<String> crossed = new CopyOnWriteArrayList<String>();
-        monitoring.setEventListener(params, (attribute, value, status, threshold, time) ->
-            crossed.add(attribute + " " + status + " " + threshold));
-        monitoring.setEventEnabled(params, true);
-        assertTrue(monitoring.isEventEnabled(params));
-
-        monitoring.setThreshold(params, "MemoryUsage.usedMemoryPercentage",
-                                new Threshold(0.3, 0.2, 0.1));
-        for (int i = 0; i < 100 && crossed.isEmpty(); i++) {
-            Thread.sleep(100);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Thread main = new Thread(() -> SunMCMonitoringService.main(
+            new String[] {HOST, "public", "secret", "n1smuser", "n1smadmin"}));
+        try {
+            main.start();
+            await(printed, "finished unit test");
+            assertTrue(monitoring.isEventEnabled(params));
+            monitoring.setThreshold(params, "MemoryUsage.usedMemoryPercentage",
+                                    new Threshold(0.3, 0.2, 0.1));
+            await(printed, "Event Listener called back");
+        } finally {
+            main.interrupt();
+            System.setOut(out);
         }
         monitoring.setThreshold(params, "MemoryUsage.usedMemoryPercentage",
                                 new Threshold(Double.NaN, Double.NaN, Double.NaN));
-        assertEquals("MemoryUsage.usedMemoryPercentage 3 0.3", crossed.get(0));
+        assertTrue(printed.toString().contains("Overall Status: "), printed.toString());
+        assertTrue(printed.toString().contains("attr=MemoryUsage.usedMemoryPercentage\nval="),
+                   printed.toString());
+        assertTrue(printed.toString().contains("status=3\nthreshold=0.3\n"), printed.toString());
 
         monitoring.setEventEnabled(params, false);
         assertFalse(monitoring.isEventEnabled(params));

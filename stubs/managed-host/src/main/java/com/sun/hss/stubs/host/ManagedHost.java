@@ -199,10 +199,12 @@ public class ManagedHost implements CommandResponder {
         values.put(VALUES + ".7.6", percent(swapTotal - swapFree, swapTotal));
         for (FileStore store : fileSystems()) {
             String row = index(mountPoint(store), false);
+            // as df counts them: the blocks reserved for root are neither used nor usable
             long size = store.getTotalSpace() / 1024;
-            long free = store.getUsableSpace() / 1024;
+            long free = store.getUnallocatedSpace() / 1024;
+            long usable = store.getUsableSpace() / 1024;
             values.put(VALUES + FS_TABLE + ".5" + row, "" + free);
-            values.put(VALUES + FS_TABLE + ".7" + row, percent(size - free, size));
+            values.put(VALUES + FS_TABLE + ".7" + row, percent(size - free, size - free + usable));
         }
         return values;
     }
