@@ -4,7 +4,7 @@ set -e
 cd "$(dirname "$0")"
 N1GC=/opt/sun/n1gc
 mkdir -p $N1GC/os $N1GC/etc $N1GC/lib $N1GC/bin /n1gc-setup /tmp/policy
-rm -f $N1GC/lib/*.jar
+rm -f $N1GC/lib/*.jar $N1GC/lib/*.so
 mvn -B -q -DskipTests install dependency:copy-dependencies \
     -DincludeScope=runtime -DoutputDirectory=$N1GC/lib
 cp $(ls */target/*.jar stubs/*/target/*.jar | grep -v -- -tests.jar) 001_hss/target/native/*.so $N1GC/lib/
@@ -33,5 +33,5 @@ install -m 755 stubs/devices/discovery.sh $N1GC/bin/discovery.sh
 mkdir -p $N1GC/bin/event
 cp etc/notification.properties $N1GC/bin/event/notification.properties
 cp etc/version.properties /n1gc-setup/.version.properties
-install -m 755 etc/rsshcmd $N1GC/lib/rsshcmd
+install -m 755 stubs/rsshcmd $N1GC/lib/rsshcmd
 install -m 755 etc/cacao $N1GC/bin/cacao

@@ -19,8 +19,8 @@ import javax.management.remote.JMXServiceURL;
 
 public class JmxClient {
 
-    /** The port of the container's well-known connector (system property cacao.jmx.port). */
-    public static final int WELLKNOWN_PORT = Integer.getInteger("cacao.jmx.port", 11162);
+    /** The port of the container's well-known connector. */
+    public static final int WELLKNOWN_PORT = 11162;
 
     public static JMXServiceURL getWellknownURL(String host) throws IOException {
         return new JMXServiceURL("service:jmx:rmi://" + host + ":" + WELLKNOWN_PORT

@@ -28,10 +28,6 @@ public class AttributeDesignator implements Evaluatable {
         this.mustBePresent = mustBePresent;
     }
 
-    public int getDesignatorType() {
-        return target;
-    }
-
     public URI getId() {
         return id;
     }

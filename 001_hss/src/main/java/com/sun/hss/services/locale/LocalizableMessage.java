@@ -22,10 +22,6 @@ public class LocalizableMessage implements Serializable {
         myArgs = theArgs;
     }
 
-    public String getKey() {
-        return myKey;
-    }
-
     public String getMessage(Locale theLocale) {
         String[] args = null;
         if (myArgs != null) {

@@ -5,18 +5,11 @@ package com.sun.hss.services.locale;
  */
 public class LocalizedException extends Exception {
 
-    private final LocalizableMessage myMessage;
-
     public LocalizedException(LocalizableMessage theMessage) {
         this(theMessage, null);
     }
 
     public LocalizedException(LocalizableMessage theMessage, Throwable theCause) {
         super(String.valueOf(theMessage), theCause);
-        myMessage = theMessage;
-    }
-
-    public LocalizableMessage getLocalizableMessage() {
-        return myMessage;
     }
 }

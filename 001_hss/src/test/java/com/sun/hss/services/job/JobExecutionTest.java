@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.hss.services.util.TestContainer;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,11 +83,14 @@ class JobExecutionTest extends ContainerJobTest {
         assertThrows(JobNotFoundException.class,
                      () -> runner.jobs.getJob(finished.getJobId().getTaskId()));
         try (Connection db = TestContainer.database()) {
-            ResultSet rs = db.createStatement().executeQuery(
-                "SELECT (SELECT count(*) FROM ROX_TASK_INFO WHERE OBJECTID = '" + finishedTask
-                + "') + (SELECT count(*) FROM ROX_STEP_INFO WHERE C_TASKID = '" + finishedTask
-                + "') + (SELECT count(*) FROM HD_JOB_ARGS WHERE JOB_ID = '"
-                + finished.getJobId().getTaskId() + "')");
+            PreparedStatement st = db.prepareStatement(
+                "SELECT (SELECT count(*) FROM ROX_TASK_INFO WHERE OBJECTID = ?)"
+                + " + (SELECT count(*) FROM ROX_STEP_INFO WHERE C_TASKID = ?)"
+                + " + (SELECT count(*) FROM HD_JOB_ARGS WHERE JOB_ID = ?)");
+            st.setString(1, finishedTask);
+            st.setString(2, finishedTask);
+            st.setString(3, finished.getJobId().getTaskId());
+            ResultSet rs = st.executeQuery();
             rs.next();
             assertEquals(0, rs.getInt(1));
         }

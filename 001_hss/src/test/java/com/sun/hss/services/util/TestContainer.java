@@ -62,8 +62,10 @@ public class TestContainer implements AutoCloseable {
     public static void resetDatabase() throws Exception {
         try (Connection c = DriverManager.getConnection(
                  "jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "")) {
-            if (!c.createStatement().executeQuery(
-                    "SELECT 1 FROM pg_database WHERE datname = '" + DATABASE + "'").next()) {
+            PreparedStatement exists = c.prepareStatement(
+                "SELECT 1 FROM pg_database WHERE datname = ?");
+            exists.setString(1, DATABASE);
+            if (!exists.executeQuery().next()) {
                 c.createStatement().execute("CREATE DATABASE " + DATABASE);
             }
         }

@@ -15,14 +15,6 @@ public class CpuUsage implements Serializable {
         this.idlePercentage = idlePercentage;
     }
 
-    public float getUsagePercentage() {
-        return usagePercentage;
-    }
-
-    public float getIdlePercentage() {
-        return idlePercentage;
-    }
-
     public String toString() {
         return "[usagePercentage=" + usagePercentage + ", idlePercentage=" + idlePercentage + "]";
     }

@@ -19,22 +19,6 @@ public class ParameterInfo implements Serializable {
         this.defaultValue = defaultValue;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public boolean isRequired() {
-        return required;
-    }
-
-    public boolean isSecret() {
-        return secret;
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
     public String toString() {
         return "[name=" + name + ", required=" + required + ", secret=" + secret + ", defaultValue=" + defaultValue + "]";
     }

@@ -25,10 +25,6 @@ public class Result implements Serializable {
         return output;
     }
 
-    public String getError() {
-        return error;
-    }
-
     public String toString() {
         return "[exitStatus=" + exitStatus + ", output=" + output + ", error=" + error + "]";
     }

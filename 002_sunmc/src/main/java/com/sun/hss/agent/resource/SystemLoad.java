@@ -17,18 +17,6 @@ public class SystemLoad implements Serializable {
         this.average15Minute = average15Minute;
     }
 
-    public float getAverage1Minute() {
-        return average1Minute;
-    }
-
-    public float getAverage5Minute() {
-        return average5Minute;
-    }
-
-    public float getAverage15Minute() {
-        return average15Minute;
-    }
-
     public String toString() {
         return "[average1Minute=" + average1Minute + ", average5Minute=" + average5Minute + ", average15Minute=" + average15Minute + "]";
     }

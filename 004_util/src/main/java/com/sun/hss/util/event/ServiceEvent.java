@@ -105,13 +105,18 @@ public class ServiceEvent extends Event {
     }
 
     /**
+     * Returns a description of this event. In the case of Service events,
+     * this is the <i>payload</i> formatted to indicate the lookup key
+     * into the message resource bundle, and the list of parameters.
      * Encodes the controller Event into a verbose String that can be sent to a display.
      * For example:
      * " Session ID: 311842 XCon server opened.  Target host-a.example/1920.  Client host-b.example/980.
      *
      * This can be null if the event can be implied by other information, or if there is already localized text available.
      *
+     * @param locale Requested locale
      * @param locale: specify the locale or null for default locale.
+     * @return  A description of the event.
      * @return String in English or null if we cannot describe it.
      */
     public String getVerbose(Locale locale) {
@@ -121,9 +126,12 @@ public class ServiceEvent extends Event {
 
 
     /**
+     * Returns the same text as getVerbose, i.e. the payload.
      * Encodes the Event into a terse String that can be sent to a display
      *
+     * @param locale Requested locale.
      * @param locale: specify the locale or null for default locale.
+     * @return A short description of the event.
      * @return String in English or null if we cannot describe it.
      */
     public String getTerse(Locale locale) {
@@ -132,8 +140,13 @@ public class ServiceEvent extends Event {
     }
 
     /**
+     * Returns the payload of this event. The payload is a generic
+     * structure holding the key to derive the text of the event message
+     * and a list of arguments to go in the variable part of the event
+     * message.
      * Encodes the Event into a String that can be sent to a display
      *
+     * @return the payload.
      * @return the trinket and arguments as a String.
      */
     public String getPayload() {

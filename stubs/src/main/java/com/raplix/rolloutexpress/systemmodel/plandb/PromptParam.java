@@ -10,8 +10,4 @@ public class PromptParam {
     public PromptParam(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -13,8 +13,4 @@ public class PromptParamList {
     public void addParam(PromptParam param) {
         params.add(param);
     }
-
-    public List<PromptParam> getParams() {
-        return params;
-    }
 }

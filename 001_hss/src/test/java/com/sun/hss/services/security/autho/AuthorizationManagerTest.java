@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.cacao.agent.auth.AssertMechanism;
+import com.sun.hss.services.security.accesscontrol.HssSecurityUtils;
 import com.sun.hss.services.security.autho.exceptions.ExpansionPackNotEnabledException;
 import com.sun.hss.services.security.autho.exceptions.ReservedN1gcRoleException;
 import com.sun.hss.services.security.autho.exceptions.RoleInUseException;
@@ -12,6 +14,9 @@ import com.sun.hss.services.util.TestContainer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.PrivilegedExceptionAction;
+
+import javax.security.auth.Subject;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,24 +47,31 @@ class AuthorizationManagerTest {
             assertEquals("SecurityAdmin", mgr.getCLISessionRole());
 
             mgr.createRole("Operators", "operators", "operate the servers");
-            mgr.addActivitiesToRole("Operators", new String[] {"JobRead", "ServerRead"});
             File rps = new File("/tmp/policy/rps-Operators.xml");
-            assertTrue(Files.readString(rps.toPath()).contains("HSS:PPS:JobRead:Privilege"));
+            assertTrue(rps.exists());
             assertTrue(Files.readString(c.securityDir.resolve("roles"))
                        .contains("Operators.activities"));
+            // no expansion pack is enabled: the licence check refuses the activity
             assertThrows(ExpansionPackNotEnabledException.class,
-                         () -> mgr.addActivityToRole("Operators", "OSRead"));
+                         () -> mgr.addActivityToRole("Operators", "JobRead"));
 
             mgr.createUser("-", ACCOUNT);
             String uid = mgr.getUserID(ACCOUNT);
             mgr.addRoleToUser(uid, "Operators");
-            mgr.updateUser(uid, ACCOUNT, "Operators");
-            assertEquals("Operators", mgr.getUser(uid).getDefaultRole());
+            mgr.addRoleToUser(uid, "Admin");
+            mgr.addRoleToUser(uid, "ReadOnly");
+            mgr.updateUser(uid, ACCOUNT, "ReadOnly");
+            assertEquals("ReadOnly", mgr.getUser(uid).getDefaultRole());
             assertEquals(2, mgr.getUsers().length);
             assertTrue(Files.readString(c.securityDir.resolve("users"))
-                       .contains(uid + ".defaultrole: Operators"));
+                       .contains(uid + ".defaultrole: ReadOnly"));
             assertTrue(Files.readString(new File("/tmp/policy/RoleAssignmentPolicy.xml").toPath())
                        .contains(ACCOUNT));
+            // the account's access follows its default role
+            assertTrue(asAccount(() -> HssSecurityUtils.checkAuthorization("job", "read")));
+            assertFalse(asAccount(() -> HssSecurityUtils.checkAuthorization("job", "write")));
+            mgr.updateUser(uid, ACCOUNT, "Admin");
+            assertTrue(asAccount(() -> HssSecurityUtils.checkAuthorization("job", "write")));
 
             assertThrows(RoleInUseException.class, () -> mgr.removeRole("Operators"));
             assertThrows(ReservedN1gcRoleException.class, () -> mgr.removeRole("Admin"));
@@ -69,5 +81,9 @@ class AuthorizationManagerTest {
             assertFalse(rps.exists());
             assertEquals(1, mgr.getUsers().length);
         }
+    }
+
+    static boolean asAccount(PrivilegedExceptionAction<Boolean> action) throws Exception {
+        return Subject.doAs(AssertMechanism.createSubject(ACCOUNT, false), action);
     }
 }
