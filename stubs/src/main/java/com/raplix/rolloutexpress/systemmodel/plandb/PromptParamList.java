@@ -1,16 +1,11 @@
 /*
- * Stand-in for the plan engine's list of the plan variables a plug-in reads.
+ * Stand-in for the plan engine's list of the plan variables a plug-in reads. The stand-in engine
+ * answers a plug-in's lookups from the job's variables, so it keeps nothing of the list.
  */
 package com.raplix.rolloutexpress.systemmodel.plandb;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PromptParamList {
 
-    private final List<PromptParam> params = new ArrayList<PromptParam>();
-
     public void addParam(PromptParam param) {
-        params.add(param);
     }
 }
