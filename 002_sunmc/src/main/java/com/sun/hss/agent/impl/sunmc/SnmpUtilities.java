@@ -50,7 +50,7 @@ public class SnmpUtilities {
             // result with Double.isNaN rather than catch an exception.
             d = Double.parseDouble (thresh);
         }
-        catch (NumberFormatException nfe) {}
+        catch (NumberFormatException | NullPointerException nfe) {}
 
         return (d);
     }
@@ -259,11 +259,20 @@ public class SnmpUtilities {
         try
         {
             SnmpSession session = new SnmpSession ("V3 session");
-            SnmpEngine engine = session.getEngine ();
-            System.out.println ("session engineid = " + engine.getEngineId ());
-            SnmpUsmPeer agent = new SnmpUsmPeer (engine, agentParams.getHostAddress(), agentParams.getSnmpAgentPort());
-            initEngine (engine, agent, agentParams.getAuthProp ("snmpv3-username"),
-                    agentParams.getAuthProp ("snmpv3-password"));
+            try
+            {
+                SnmpEngine engine = session.getEngine ();
+                System.out.println ("session engineid = " + engine.getEngineId ());
+                SnmpUsmPeer agent = new SnmpUsmPeer (engine, agentParams.getHostAddress(), agentParams.getSnmpAgentPort());
+                initEngine (engine, agent, agentParams.getAuthProp ("snmpv3-username"),
+                        agentParams.getAuthProp ("snmpv3-password"));
+            }
+            catch (Exception e)
+            {
+                // a session that is not handed to the caller is destroyed here
+                session.destroySession ();
+                throw e;
+            }
             return (session);
         }
         catch (SnmpStatusException e)

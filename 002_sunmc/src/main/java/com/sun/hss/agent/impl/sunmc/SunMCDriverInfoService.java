@@ -24,7 +24,7 @@ public class SunMCDriverInfoService implements DriverInfoService {
      * The "yy" pattern makes SimpleDateFormat resolve the two-digit year relative to the current
      * time, so the literal in getReleaseDate must keep exactly two year digits.
      */
-    private static DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yy");
+    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yy");
 
     private static Set parameterInfos;
     private static Set supportedOperations;
@@ -91,8 +91,11 @@ public class SunMCDriverInfoService implements DriverInfoService {
     public Date getReleaseDate() throws IOException, AgentException {
         try {
             // The literal is a constant that fits DATE_FORMAT, so ParseException is not expected.
-            // It is wrapped in an InternalError so callers need not declare it.
-            return DATE_FORMAT.parse("09/06/05");
+            // It is wrapped in an InternalError so callers need not declare it. The shared format
+            // is not thread-safe, so one caller parses at a time.
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.parse("09/06/05");
+            }
         }
         catch (ParseException exception) {
             throw (InternalError)new InternalError().initCause(exception);

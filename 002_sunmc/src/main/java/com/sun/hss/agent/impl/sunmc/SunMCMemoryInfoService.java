@@ -155,6 +155,10 @@ public class SunMCMemoryInfoService implements MemoryInfoService {
         SunMCMemoryInfoService memoryService = new SunMCMemoryInfoService();
         MemoryUsage mem = memoryService.getMemoryUsage(map);
         SwapUsage swap = memoryService.getSwapUsage(map);
+        if (mem == null || swap == null) {
+            System.out.println("Memory or swap usage could not be read from " + args[0]);
+            return;
+        }
         System.out.println("Total Physical Memory: " + mem.getTotalMemory());
         System.out.println("Available Memory: " + mem.getFreeMemory());
         System.out.println("Memory Used: " + mem.getUsedMemory());

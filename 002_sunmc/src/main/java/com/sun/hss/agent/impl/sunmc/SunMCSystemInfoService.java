@@ -62,12 +62,12 @@ public class SunMCSystemInfoService implements SystemInfoService {
         // match pattern, for example "Version: 2.0.1, Build: 0138,"
         Pattern pattern = Pattern.compile(".*Version:\\s+(\\S+),\\s+Build:\\s+(\\S+),.*");
         Matcher m = pattern.matcher(version);
-        // Group 1 is checked against the version minimum and group 2 against the build minimum.
-        // For example, "Build: 0138" parses to 138.0.
+        // Group 1 is checked against the version minimum, by its major.minor part ("2.0.1" is read
+        // as 2.0), and group 2 against the build minimum. For example, "Build: 0138" parses to 138.0.
         if (m.find() && m.groupCount() == 2) {
             // throws UnsupportedAgentException if not supported
             try {
-                double agentVersion = Double.parseDouble(m.group(1).trim());
+                double agentVersion = Double.parseDouble(m.group(1).trim().replaceFirst("^(\\d+\\.\\d+)\\..*", "$1"));
                 checkAgentVersion(agentVersion, SunMCConstants.AGENT_SUPPORTED_VERSION_MIN);
                 double agentBuild = Double.parseDouble(m.group(2).trim());
                 checkAgentVersion(agentBuild, SunMCConstants.AGENT_SUPPORTED_BUILD_MIN);
@@ -121,7 +121,9 @@ public class SunMCSystemInfoService implements SystemInfoService {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException exception) {
-                // An interrupt ends the wait early and falls through to the failure exception.
+                // An interrupt ends the wait early, is kept for the caller, and falls through to the
+                // failure exception.
+                Thread.currentThread().interrupt();
                 break;
             }
             i++;

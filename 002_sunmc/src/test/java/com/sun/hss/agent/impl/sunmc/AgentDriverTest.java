@@ -1,11 +1,14 @@
 package com.sun.hss.agent.impl.sunmc;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.hss.agent.AgentException;
+import com.sun.hss.agent.EventDispatcherFactory;
+import com.sun.hss.agent.EventListener;
 import com.sun.hss.agent.UnsupportedAgentException;
 import com.sun.hss.agent.resource.Threshold;
 import com.sun.hss.agent.util.SshUtils;
@@ -13,11 +16,18 @@ import com.sun.hss.stubs.host.ManagedHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.nio.file.FileStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,6 +94,19 @@ class AgentDriverTest {
         assertTrue(out.contains("VERSION:1.0"), out);
         assertTrue(out.contains("name=ip-address, required=true"), out);
         assertTrue(out.contains("Agent Required:true"), out);
+
+        // the release date read by many callers at once
+        SunMCDriverInfoService info = new SunMCDriverInfoService();
+        Date date = info.getReleaseDate();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Date>> dates = new ArrayList<Future<Date>>();
+        for (int i = 0; i < 4000; i++) {
+            dates.add(pool.submit(info::getReleaseDate));
+        }
+        for (Future<Date> read : dates) {
+            assertEquals(date, read.get());
+        }
+        pool.shutdown();
     }
 
     @Test
@@ -95,6 +118,9 @@ class AgentDriverTest {
         assertTrue(out.matches("(?s).*System Id: [0-9a-f]{12}\n.*"), out);
         assertTrue(out.contains("Exec: [exitStatus=0, output=total"), out);
         assertTrue(out.contains("Agent Version: Agent Version: 3.6, Build: 18.0"), out);
+        // a three-part version is compared by its major.minor part
+        assertDoesNotThrow(() -> new SunMCSystemInfoService()
+            .checkSupportedAgent("Agent Version: 3.6.1, Build: 18.0, stand-in"));
 
         ManagedHost old = new ManagedHost("127.0.0.4", "secret", "3.5");
         try {
@@ -201,6 +227,16 @@ class AgentDriverTest {
 
         monitoring.setEventEnabled(params, false);
         assertFalse(monitoring.isEventEnabled(params));
+
+        // a listener set again replaces its earlier registration
+        EventListener listener = (attribute, value, status, threshold, time) -> { };
+        monitoring.setEventListener(params, listener);
+        monitoring.setEventListener(params, listener);
+        long registered = EventDispatcherFactory.getSnmpEventDispatcher()
+            .getHandlers(InetAddress.getByName(HOST)).stream()
+            .filter(entry -> ((SunMCMonitoringService.EventContext) entry[1]).listener == listener).count();
+        assertEquals(1, registered);
+        monitoring.setEventListener(params, null);
     }
 
     @Test
