@@ -97,13 +97,15 @@ public abstract class CommonExecutor implements Executor {
     }
 
     /**
-     * Clears only the connector reference. The cached myConns is kept.
+     * Closes the connector and clears it with its cached myConns, so the next getMBeanConnection
+     * opens a new one.
      */
     public void closeJMXConnector() {
         if (myConnector != null) {
             try {
                 myConnector.close();
                 myConnector = null;
+                myConns = null;
             } catch (Exception ex) {
                 // A failed close is logged at INFO only and leaves myConnector set, so a later
                 // call will try to close it again.

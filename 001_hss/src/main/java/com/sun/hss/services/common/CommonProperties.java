@@ -46,7 +46,7 @@ public class CommonProperties extends ServiceProperties {
         Enumeration propEnum = props.propertyNames();
         while (propEnum.hasMoreElements()) {
             String key = (String) propEnum.nextElement();
-            setProperty(key, (String) props.get(key));
+            setProperty(key, props.getProperty(key));
         }
     }
 }

@@ -116,7 +116,7 @@ public abstract class ServiceProperties {
     /**
      * Get the value for the char property identified by
      * <code>theProperty</code>, return the first char of <code>theDefault</code>
-     * if does not exist, or a zero char if neither is set.
+     * if does not exist, or a zero char if neither is set or the value is empty.
      * If the property is set multiple times, the last one set will be used.
      * @param theProperty   the name of the property
      * @param theDefault    the default value of the property (if it's not set)
@@ -125,7 +125,7 @@ public abstract class ServiceProperties {
      */
     public final static char charProperty(String theProperty, String theDefault) {
         String value = getProperty(theProperty, theDefault);
-        return (value != null ? value.charAt(0) : '\u0000');
+        return (value != null && value.length() > 0 ? value.charAt(0) : '\u0000');
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class ServiceProperties {
     public final static char charProperty(String theProperty, char theDefault) {
         char result = theDefault;
         String value = getProperty(theProperty, null);
-        if (value != null) {
+        if (value != null && value.length() > 0) {
             result = value.charAt(0);
         }
         return result;

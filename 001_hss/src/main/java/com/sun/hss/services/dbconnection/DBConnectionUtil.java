@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.logicalcobwebs.proxool.ConnectionPoolDefinitionIF;
 import org.logicalcobwebs.proxool.ProxoolFacade;
 
 /**
@@ -83,11 +84,11 @@ public final class DBConnectionUtil {
                 this.configureConnectionPools();
                 // Runs the test query once so the master pool opens a real connection now; close()
                 // then gives the permit back through ConnectionHandler.
-                Connection conn = this.getConnection(); 
-                // force connection pool init
-                Statement sqlStmt = conn.createStatement();
-                sqlStmt.execute(HOUSEKEEPING_TESTSQL);
-                conn.close();
+                // force connection pool init; both are closed when the query fails too
+                try (Connection conn = this.getConnection();
+                     Statement sqlStmt = conn.createStatement()) {
+                    sqlStmt.execute(HOUSEKEEPING_TESTSQL);
+                }
             } catch (Exception e) {
                 logger.log(Level.WARNING, "Failure initializing DBConnectionUtil", e);
             }
@@ -133,7 +134,6 @@ public final class DBConnectionUtil {
      * @param dbIdentifier the database identifier whose connection pool
      *                     is to be used
      * @return a database connection from the connection pool
-     * or null if the connection cannot be created
      * @throws SQLException if a DB connection can't be obtained
      */
     public static Connection getConnection(String dbIdentifier) throws SQLException  {
@@ -159,8 +159,7 @@ public final class DBConnectionUtil {
      * defined by the variable maxWaitTime.
      * 
      * The method returns a database connection from the underlying pool
-     * if the semaphore is successfully acquired, or <code>null</code>
-     * if the connection cannot be created.
+     * if the semaphore is successfully acquired.
      *
      * @param dbIdentifier the database ID for which connection
      *                     is being requested
@@ -168,9 +167,10 @@ public final class DBConnectionUtil {
      * @throws SQLException if the connection cannot be obtained
      */
     private Connection getConnWithTimeout(String dbIdentifier) throws SQLException  {
-        // An identifier with no configured pool has no semaphore here, so tryAcquire throws
-        // NullPointerException rather than SQLException.
         Semaphore connSemaphore = (Semaphore)connSemaphores.get(dbIdentifier);
+        if (connSemaphore == null) {
+            throw new SQLException("No connection pool configured for " + dbIdentifier);
+        }
         Connection conn = null;
         int maxWait = this.maxWaitTime;
         try {
@@ -199,9 +199,9 @@ public final class DBConnectionUtil {
                         DriverManager.getConnection(dbIdentifier),
                         connSemaphore, dbIdentifier, callStackHolder));
         } catch (Exception e) {
-            // The permit goes back and the exception is dropped, so the caller receives null
-            // instead of an SQLException.
+            // The permit goes back and the caller receives the failure as an SQLException.
             connSemaphore.release();
+            throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
         }
         return conn;
     
@@ -262,9 +262,10 @@ public final class DBConnectionUtil {
         String url;
         Properties poolProps = getPoolProperties();
         // maximum-connection-count is only set when the descriptor has a valid maxConnectionCount;
-        // without it this parse throws NumberFormatException and no pool is configured.
+        // without it the pool keeps Proxool's default maximum, and so does the semaphore.
         int maxConn = Integer.parseInt(poolProps.
-            getProperty(MAX_CONNECTIONS_PROP));
+            getProperty(MAX_CONNECTIONS_PROP,
+                String.valueOf(ConnectionPoolDefinitionIF.DEFAULT_MAXIMUM_CONNECTION_COUNT)));
         // An absent or non-numeric maxWaitTime keeps the 300-second default.
         if (hasValidIntProperty(this.descriptor,DD_MAX_WAIT_TIME)) {
             this.maxWaitTime = Integer.parseInt(this.descriptor.
@@ -379,8 +380,7 @@ public final class DBConnectionUtil {
         // Controls tracing by the Proxool facility
         poolProps.setProperty(TRACE_PROP, descriptorProps.
             getProperty(DD_TRACE_PROP, "false"));
-        // Absent or invalid values leave the key unset, which configureConnectionPools cannot
-        // parse.
+        // Absent or invalid values leave the key unset, so Proxool's default maximum applies.
         if (hasValidIntProperty(this.descriptor, DD_MAX_CONN_PROP)) {
             // override the default maximum number of connections
             poolProps.setProperty(MAX_CONNECTIONS_PROP, 

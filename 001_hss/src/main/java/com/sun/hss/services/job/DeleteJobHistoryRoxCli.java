@@ -126,15 +126,17 @@ class DeleteJobHistoryRoxCli {
 					pwFile = Task.createRoxUserPwFile(cliUser, cliPass);
 					cmd = createDeleteJobHistoryCommand(pwFile, internalId);
 
-					Runtime myRuntime = Runtime.getRuntime();
-					Process pr = myRuntime.exec(cmd);
+					// The CLI's output is discarded and its input closed, so no pipe is left open.
+					Process pr = new ProcessBuilder(cmd).redirectErrorStream(true)
+							.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+					pr.getOutputStream().close();
 					pr.waitFor();
 					// A non-zero exit is only logged. The persistence record is still deleted
 					// below.
 					if (pr.exitValue() != 0) {
 						String commandStr = EMPTY;
 						for (int j = 0; ((cmd != null) && (j < cmd.length)); j++) {
-							if (j > 1) {
+							if (j > 0) {
 								commandStr = new StringBuffer().append(
 										commandStr).append(" ").toString();
 							}

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.management.MBeanServer;
@@ -91,7 +92,9 @@ public class JobWaiter implements Runnable {
 				}
 			} while (true);
 		} catch (SQLException sqle) {
+			logger_.log(Level.WARNING, "Job " + jobId_ + " could not be read", sqle);
 		} catch (IOException ioe) {
+			logger_.log(Level.WARNING, "Event for job " + jobId_ + " could not be sent", ioe);
 		} finally {
 			TaskQueue.jobFinished(taskName_);
 		}

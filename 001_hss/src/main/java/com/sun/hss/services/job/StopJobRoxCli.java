@@ -35,7 +35,7 @@ class StopJobRoxCli {
     /**
      * Returns true only when the command's stdout, trimmed, equals "true" ignoring case. Any other
      * stdout, or an exception other than InvocationException, gives false. Any stderr output
-     * counts as a failed stop.
+     * throws JobStopException.
      */
     boolean stop(String cliUser, String cliPass, Subject rootSubject)
         throws JobStopException {
@@ -77,6 +77,8 @@ class StopJobRoxCli {
 
         } catch (InvocationException ie) {
             throw new JobStopException(ie, jobIdString);
+        } catch (JobStopException jse) {
+            throw jse;
         } catch (Exception exc) {
             // command is still null if the failure came before createStopCommand. In that case an
             // empty string is logged.

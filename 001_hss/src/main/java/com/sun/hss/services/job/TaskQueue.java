@@ -4,6 +4,7 @@ import com.sun.hss.services.util.Utils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
@@ -38,7 +39,8 @@ public class TaskQueue {
 
             receiver.startJobs(finishedTask);
         } catch (JobInitiationException joe) {
-            // ignored: nothing can be done here
+            // nothing can be done here but to tell
+            logger.log(Level.WARNING, "TaskQueue: queued jobs could not be started", joe);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.cacao.agent.auth.AssertMechanism;
+import com.sun.hss.services.dbconnection.DBConnectionUtil;
 import com.sun.hss.services.job.xml.JOBRESULT;
 import com.sun.hss.services.job.xml.JOBRESULTS;
 import com.sun.hss.services.job.xml.JOBRESULTSType;
@@ -19,6 +20,7 @@ import com.sun.hss.services.util.Utils;
 import java.security.PrivilegedExceptionAction;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 
 import javax.management.MBeanServer;
@@ -71,6 +73,7 @@ class JobServiceTest {
             for (ObjectName name : names) {
                 assertTrue(mbs.isRegistered(name));
             }
+            assertThrows(SQLException.class, () -> DBConnectionUtil.getConnection("nosuch"));
             try (Connection db = TestContainer.database()) {
                 ResultSet rs = db.createStatement().executeQuery(
                     "SELECT TASK_ID, JOB_DATA FROM HD_JOB_INDEX, HD_JOB_DATA "

@@ -3,6 +3,9 @@ package com.sun.hss.services.job;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.raplix.rolloutexpress.plugin.ActualAgentContext;
+import com.sun.hss.services.common.CommonExecutor;
+import com.sun.hss.services.svrmgmt.impl.PowerOnExecutorFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,11 +30,12 @@ class PlanPluginsTest extends ContainerJobTest {
         return state.getProperty(server);
     }
 
-    static void assertRuns(JobState expected, String plan, String variable, String key,
-                           String server, String operation) throws Exception {
+    static Job assertRuns(JobState expected, String plan, String variable, String key,
+                          String server, String operation) throws Exception {
         Job job = runner.run(plan, variable, key);
         assertEquals(expected, job.getState(), plan);
         assertEquals(operation, lastOperation(server), plan);
+        return job;
     }
 
     @Test
@@ -41,6 +45,13 @@ class PlanPluginsTest extends ContainerJobTest {
         assertRuns(JobState.COMPLETE, "ServerResetPlan", "PARM_KEY", "server3", "server3", "reset");
         assertRuns(JobState.COMPLETE_WITH_WARNINGS, "ServerRefreshPlan", "PARM_KEY",
                    "server1,nosuch", "nosuch", "refresh");
+
+        // an executor that closed its connector connects again
+        CommonExecutor executor = (CommonExecutor) new PowerOnExecutorFactory()
+            .getActualExecutor(new ActualAgentContext(name -> "server1", System.err));
+        executor.getMBeanConnection();
+        executor.closeJMXConnector();
+        assertTrue(executor.getMBeanConnection().getMBeanCount() > 0);
     }
 
     @Test
@@ -71,8 +82,10 @@ class PlanPluginsTest extends ContainerJobTest {
     void gridEngineLoadAndUnload() throws Exception {
         assertRuns(JobState.COMPLETE, "GELoadServersPlan", "GE_LOAD_SERVERS_KEY", "server1",
                    "server1", "loadGE");
-        assertRuns(JobState.COMPLETE_WITH_WARNINGS, "GEUnloadServersPlan", "GE_UNLOAD_SERVERS_KEY",
-                   "server1,nosuch", "server1", "unloadGE");
+        Job warned = assertRuns(JobState.COMPLETE_WITH_WARNINGS, "GEUnloadServersPlan",
+                                "GE_UNLOAD_SERVERS_KEY", "server1,nosuch", "server1", "unloadGE");
+        assertEquals("Warning encountered unloading Grid Engine host",
+                     warned.getResults().getSteps()[0].getExceptionDescription());
         Job failed = runner.run("GEUnloadServersPlan", "GE_UNLOAD_SERVERS_KEY", "");
         assertEquals(JobState.INCOMPLETE_ERROR, failed.getState());
         assertTrue(failed.getResults().getSteps()[0].getExceptionDescription()
@@ -90,6 +103,10 @@ class PlanPluginsTest extends ContainerJobTest {
                      runner.run("DiscoveryPlan", "PARM_FILE", servers.getPath()).getState());
         assertEquals(JobState.INCOMPLETE_ERROR,
                      runner.run("DiscoveryPlan", "PARM_FILE", "/nonexistent").getState());
+        // more output than a pipe holds
+        Files.writeString(servers.toPath(), "x".repeat(100000) + "\n");
+        assertEquals(JobState.COMPLETE_WITH_WARNINGS,
+                     runner.run("DiscoveryPlan", "PARM_FILE", servers.getPath()).getState());
     }
 
     @Test

@@ -52,8 +52,12 @@ public class DiscoveryExecutor
             System.out.println("----> " + new Date() + "   exec the discovery. parm_file = " + parm_file);
 	    // String.valueOf turns a null parm_file into the text "null", so the script always
 	    // receives one argument.
-	    p = Runtime.getRuntime().exec(new String[] {
-		    "/bin/sh", "/opt/sun/n1gc/bin/discovery.sh", String.valueOf(parm_file) });
+	    // The script writes to this process's own output and error streams, so it never blocks on
+	    // a full pipe.
+	    p = new ProcessBuilder(new String[] {
+		    "/bin/sh", "/opt/sun/n1gc/bin/discovery.sh", String.valueOf(parm_file) })
+		.redirectOutput(ProcessBuilder.Redirect.INHERIT)
+		.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 
 	    System.out.println("----> " + new Date() + "   Wait for the discovery to complete.");
 	    boolean done = false;

@@ -83,7 +83,7 @@ public class GEUnloadServerExecutor extends CommonExecutor {
        	    	}
             else if (result == WARNING_STATUS)
                 {
-                // errMesg still holds only the marker string, so the warning carries that text.
+                errMesg = "Warning encountered unloading Grid Engine host";
                 throw new ExecutionException( new PluginMessage(errMesg), Severity.WARN);
 				}
     	  }
