@@ -88,7 +88,9 @@ public class HssSecurityUtils {
 	    pdp = new HssPDP(fileNames);
 	} // End of try
 	catch(Exception e) {
-	    e.printStackTrace();
+	    // no PDP: every access check fails until the policies load
+	    logger.log(Level.WARNING, "getFreshHssPDP() could not load the policies of " + POLICY_DIRECTORY, e);
+	    return null;
 	} // End of catch
 
 	if ( debug ) {

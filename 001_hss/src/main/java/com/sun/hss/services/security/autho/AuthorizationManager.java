@@ -362,7 +362,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
             try {
                 RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException("Role assignment policy not generated", e);
             }
             logger.log(Level.INFO,"Create user: generated policies successfully....");
         HssSecurityUtils.setRefreshPDP(true);
@@ -473,7 +473,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
                 try {
                     RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IOException("Role assignment policy not generated", e);
                 }
         HssSecurityUtils.setRefreshPDP(true);
             logger.log(Level.INFO,"updateUser: refreshed PDP");
@@ -528,7 +528,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         try {
             RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Role assignment policy not generated", e);
         }
         HssSecurityUtils.setRefreshPDP(true);
     }
@@ -716,7 +716,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
             try {
                 RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException("Role assignment policy not generated", e);
             }
         HssSecurityUtils.setRefreshPDP(true);
     }
@@ -750,7 +750,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         try {
             RAPGenerator.generatePolicy("RoleAssignmentPolicy",roles,users);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Role assignment policy not generated", e);
         }
         HssSecurityUtils.setRefreshPDP(true);
     }
@@ -901,7 +901,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
 
             RPSGenerator.generatePolicySets(roles);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Role policy not generated", e);
         }
         HssSecurityUtils.setRefreshPDP(true);
     }
@@ -939,13 +939,16 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
            throw new ReservedN1gcRoleException(theRoleName);
         } 
 
+        // every activity is checked before any is added, so a refused list leaves the role as it was
         for(int i=0; i< theActivities.length; i++) {
            if(role.hasHssActivity(theActivities[i]))
               throw new RoleAlreadyHasActivityException (theActivities[i], new String[] {role.getName(), theActivities[i]} );
            HssActivity activity = getActivity(theActivities[i], false);
            if(activity==null)
               throw new NoSuchActivityException (theActivities[i]);
-           role.addHssActivity(activity);
+        }
+        for(int i=0; i< theActivities.length; i++) {
+           role.addHssActivity(getActivity(theActivities[i], false));
         }
         
         updateFile();
@@ -953,7 +956,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         try {
             RPSGenerator.generatePolicySets(roles);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Role policy not generated", e);
         }
 
         HssSecurityUtils.setRefreshPDP(true);

@@ -8,12 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.cacao.agent.auth.AssertMechanism;
 import com.sun.hss.services.security.accesscontrol.HssSecurityUtils;
 import com.sun.hss.services.security.autho.exceptions.ExpansionPackNotEnabledException;
+import com.sun.hss.services.security.autho.exceptions.NoSuchActivityException;
 import com.sun.hss.services.security.autho.exceptions.ReservedN1gcRoleException;
 import com.sun.hss.services.security.autho.exceptions.RoleInUseException;
+import com.sun.hss.services.security.autho.file.AuthorizationsInfo;
+import com.sun.hss.services.security.autho.file.PropertiesAuthorizationsFiles;
 import com.sun.hss.services.util.TestContainer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.PrivilegedExceptionAction;
 
 import javax.security.auth.Subject;
@@ -54,8 +59,21 @@ class AuthorizationManagerTest {
             // no expansion pack is enabled: the licence check refuses the activity
             assertThrows(ExpansionPackNotEnabledException.class,
                          () -> mgr.addActivityToRole("Operators", "JobRead"));
+            // a list with an unknown activity adds none of them
+            assertThrows(NoSuchActivityException.class,
+                         () -> mgr.addActivitiesToRole("Operators", new String[] {"JobRead", "NoSuch"}));
+            assertEquals(0, mgr.getRole("Operators").getHssActivities().length);
 
-            mgr.createUser("-", ACCOUNT);
+            // a role assignment policy that cannot be written fails the change
+            File rap = new File("/tmp/policy/RoleAssignmentPolicy.xml");
+            rap.delete();
+            new File(rap, "blocked").mkdirs();
+            try {
+                assertThrows(IOException.class, () -> mgr.createUser("-", ACCOUNT));
+            } finally {
+                new File(rap, "blocked").delete();
+                rap.delete();
+            }
             String uid = mgr.getUserID(ACCOUNT);
             mgr.addRoleToUser(uid, "Operators");
             mgr.addRoleToUser(uid, "Admin");
@@ -81,6 +99,22 @@ class AuthorizationManagerTest {
             assertFalse(rps.exists());
             assertEquals(1, mgr.getUsers().length);
         }
+    }
+
+    @Test
+    void activitiesFileKeepsAnActivityWithoutActionsAndWritesFailLoudly() throws Exception {
+        Path dir = Files.createTempDirectory("autho");
+        Files.writeString(dir.resolve("activities"), "Watch.shortDesc: watch\nWatch.resources: job\n");
+        Files.writeString(dir.resolve("roles"), "Watchers.activities: Watch\n");
+        Files.writeString(dir.resolve("users"), "");
+        AuthorizationsInfo info = new PropertiesAuthorizationsFiles(dir.resolve("users").toFile(),
+            dir.resolve("roles").toFile(), dir.resolve("activities").toFile()).get();
+        assertTrue(info.getActivities().containsKey("Watch"));
+        assertEquals(1, ((Role) info.getRoles().get("Watchers")).getHssActivities().length);
+
+        File missing = dir.resolve("missing/users").toFile();
+        assertThrows(IOException.class,
+                     () -> new PropertiesAuthorizationsFiles(missing, missing, missing).put(info));
     }
 
     static boolean asAccount(PrivilegedExceptionAction<Boolean> action) throws Exception {

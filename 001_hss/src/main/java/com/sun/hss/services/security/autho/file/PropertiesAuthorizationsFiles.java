@@ -101,7 +101,9 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
 
 	// Properties.load accepts both "key: value" and "key=value". It trims whitespace after the
 	// separator, which matches the "name.suffix: text" lines the writers emit.
-	props.load(new FileInputStream(myActivitiesFile));
+	try (FileInputStream in = new FileInputStream(myActivitiesFile)) {
+	    props.load(in);
+	}
 
         // One activity spans several keys. The first key seen for a name builds the whole activity
         // from all of its keys, and later keys for that name are passed over by the map check. Key
@@ -149,7 +151,7 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
                                       );
               String resourceNames = (String) props.get(name + ".resources");
               if (resourceNames == null) {
-                continue;
+                resourceNames = "";
               }
 
               // Add the resources
@@ -165,7 +167,7 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
 
               String actionNames = (String) props.get(name + ".actions");
               if (actionNames == null) {
-                continue;
+                actionNames = "";
               }
 
               // Add the actions
@@ -239,8 +241,10 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
 
         } // try
         catch (FileNotFoundException theFNFException) {
+            throw theFNFException;
         } // catch
         catch (NullPointerException theNPException) {
+            throw new IOException("The activities file is incomplete", theNPException);
         } // catch
         finally {
             try {
@@ -259,7 +263,9 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
         Properties     props      = new Properties();
         HashMap        roles      = new HashMap();
 
-	props.load(new FileInputStream(myRolesFile));
+	try (FileInputStream in = new FileInputStream(myRolesFile)) {
+	    props.load(in);
+	}
 
         // Same scheme as activities: the first key seen for a role name builds the whole role, and
         // later keys for that name are passed over.
@@ -356,8 +362,10 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
 
         } // try
         catch (FileNotFoundException theFNFException) {
+            throw theFNFException;
         } // catch
         catch (NullPointerException theNPException) {
+            throw new IOException("The roles file is incomplete", theNPException);
         } // catch
         finally {
             try {
@@ -376,7 +384,9 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
         Properties     props      = new Properties();
         HashMap        users      = new HashMap();
 
-	props.load(new FileInputStream(myUsersFile));
+	try (FileInputStream in = new FileInputStream(myUsersFile)) {
+	    props.load(in);
+	}
 
         // Same scheme as roles: the first key seen for an id builds the whole user.
         for(Enumeration e = props.keys(); e.hasMoreElements(); ) {
@@ -492,8 +502,10 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
 
         } // try
         catch (FileNotFoundException theFNFException) {
+            throw theFNFException;
         } // catch
         catch (NullPointerException theNPException) {
+            throw new IOException("The users file is incomplete", theNPException);
         } // catch
         finally {
             try {

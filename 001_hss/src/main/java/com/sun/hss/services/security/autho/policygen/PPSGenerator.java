@@ -151,7 +151,7 @@ public class PPSGenerator
 					continue;	
 				}
 				action = new ArrayList();
-				AttributeValue attrValue = new StringAttribute(actionNames[j]);
+				AttributeValue attrValue = new StringAttribute(actionNames[j].trim());
 				action.add(createTargetMatch(AttributeDesignator.ACTION_TARGET, matchId, attrDesignator, attrValue) );
 				allActions.add(action);
 				if(debug){
@@ -274,9 +274,11 @@ public class PPSGenerator
 			}
 			f.createNewFile();
 			out = new FileOutputStream(f);
-			// The stream stays open after encoding, so the output is written through but the file
-			// handle is not released here.
-			ps.encode(out, new Indenter());
+			try {
+				ps.encode(out, new Indenter());
+			} finally {
+				out.close();
+			}
 			}
 			
 			policySets[i] = ps;
@@ -295,12 +297,13 @@ public class PPSGenerator
 
 
 			// The file is replaced before the policy is built, so an exception further down leaves
-			// it empty.
+			// it empty; the stream is closed either way.
 			FileOutputStream out; 
 			File f = new File(FILE_GENERATION_DIRECTORY+activity.getName()+".xml");
 			if(f.exists()) f.delete();
 			f.createNewFile();
 			out = new FileOutputStream(f);
+			try {
 
 			URI id;
 
@@ -347,6 +350,9 @@ public class PPSGenerator
 
 				ps.encode(out, new Indenter());
 				return ps;
+			} finally {
+				out.close();
+			}
 	}
 
 

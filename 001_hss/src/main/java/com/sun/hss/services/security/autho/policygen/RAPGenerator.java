@@ -191,6 +191,7 @@ public class RAPGenerator
 			if(f.exists()) f.delete();
 			f.createNewFile();
 			out = new FileOutputStream(f);
+			try {
 			
 			URI id;
 
@@ -257,9 +258,11 @@ public class RAPGenerator
 				Policy policy;
 				policy = new Policy(id, alg, description, policyTarget, policyRules);
 
-				// The policy is written to <policy.dir><policyName>.xml; the stream is not closed
-				// here.
+				// The policy is written to <policy.dir><policyName>.xml.
 				policy.encode(out, new Indenter());
+			} finally {
+				out.close();
+			}
 	}
 
 

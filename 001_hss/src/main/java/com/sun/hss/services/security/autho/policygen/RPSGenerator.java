@@ -112,6 +112,7 @@ public class RPSGenerator
 			if(f.exists()) f.delete();
 			f.createNewFile();
 			out = new FileOutputStream(f);
+			try {
 
 
 		URI id;
@@ -141,6 +142,9 @@ public class RPSGenerator
 
 			policysets[i] = ps;
 			ps.encode(out, new Indenter());
+			} finally {
+				out.close();
+			}
 
 
 		}

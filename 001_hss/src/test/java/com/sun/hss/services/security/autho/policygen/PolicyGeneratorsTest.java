@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.hss.services.security.accesscontrol.HssPDP;
 import com.sun.hss.services.security.accesscontrol.RequestBuilder;
+import com.sun.hss.services.security.autho.file.HssActivity;
 import com.sun.xacml.ctx.RequestCtx;
 
 import java.io.ByteArrayOutputStream;
@@ -43,5 +44,17 @@ class PolicyGeneratorsTest {
         // the role's policy set applies to its role alone
         assertTrue(decide("/tmp/policy/rps-user.xml", RequestBuilder.setupSubjects("admin"), "x", "y")
                    .contains("<Decision>NotApplicable</Decision>"));
+
+        // an action given with spaces around it permits the action itself
+        HssActivity activity = new HssActivity("TrimHSS", "", "", "");
+        activity.addHssResource("HSS");
+        activity.addHssAction(" report ");
+        PPSGenerator.generatePolicySet(activity);
+        try {
+            assertTrue(decide("/tmp/policy/TrimHSS.xml", RequestBuilder.setupSubjects("admin"), "HSS",
+                              "report").contains("<Decision>Permit</Decision>"));
+        } finally {
+            new File("/tmp/policy/TrimHSS.xml").delete();
+        }
     }
 }
