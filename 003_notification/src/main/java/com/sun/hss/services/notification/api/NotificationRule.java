@@ -335,7 +335,7 @@ public final class NotificationRule implements Serializable {
                     other.getName().equals(this.getName()) &&
                     other.getEventTopic().equals(this.getEventTopic()) &&
                     other.getAddress().equals(this.getAddress()) &&
-                    other.getID().equals(this.getID()) &&
+                    (other.getID() == null ? this.getID() == null : other.getID().equals(this.getID())) &&
                     other.getDisabled() == this.getDisabled() &&
                     other.getNotifierType().equals(this.getNotifierType())) ?
                     true : false);
@@ -357,9 +357,8 @@ public final class NotificationRule implements Serializable {
      */
     public int hashCode() {
         // Uses only the ID key and the class name, which equal rules share, so it agrees with
-        // equals. It requires a non-null ID, so only rules built with the seven-argument
-        // constructor can be hashed, e.g. as HashMap keys.
-        return (int) this.getID().getInternalID() + 
+        // equals. A rule built with the five-argument constructor has no ID and counts it as 0.
+        return (this.getID() == null ? 0 : (int) this.getID().getInternalID()) +
                 getClass().getName().hashCode();
     }
 

@@ -81,7 +81,9 @@ public class EmailNotifier extends AbstractNotifier {
                         // The sender address is the same for every rule and topic.
                         fromAddress = new InternetAddress("n1gc");
                         Properties p = new Properties();
-                        p.load(new FileInputStream(PROPFILE));
+                        try (FileInputStream in = new FileInputStream(PROPFILE)) {
+                                p.load(in);
+                        }
                         // Exceptions thrown by setMailHost itself are not caught here and reach
                         // the caller unchanged.
                         setMailHost(p);

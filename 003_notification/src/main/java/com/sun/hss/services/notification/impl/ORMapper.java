@@ -96,10 +96,9 @@ public class ORMapper {
          * @return the SQL statement which can create a notification rule.
          */
         public static String getCreateSQLStatement(NotificationRule theRule) {
-                // escapeLiteral returns null for null. String concatenation then writes the four
-                // letters null inside the quotes.
+                // A rule without a description is stored with an empty one.
                 String description = theRule.getDescription();
-                description = escapeLiteral(description);
+                description = (description == null) ? "" : escapeLiteral(description);
 
                 myLogger.fine("description=" + description);
 
@@ -126,6 +125,8 @@ public class ORMapper {
                 String description = theRule.getDescription();
                 if (description != null) {
                         description = escapeLiteral(description);
+                } else {
+                        description = "";
                 }
 
                 return HD_UPDATE_NOTIFICATION_RULE + RULE_NAME + "='"

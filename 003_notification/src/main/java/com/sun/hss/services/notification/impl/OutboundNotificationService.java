@@ -289,11 +289,13 @@ public NotificationRule createNotificationRule(NotificationRule theRule)
             newrule = myPMgr.createNotificationRule(theRule);
 
         } catch (SQLException sqle) {
-            // On a SQL error the persistence manager's connection is closed before the error is
-            // wrapped and thrown.
+            // On a SQL error the rule's notifier address is taken back and the persistence
+            // manager's connection is closed before the error is wrapped and thrown.
+            removeSubscriberObjs(theRule);
             getPersistMgr().closeConnection();
             throw OutboundNotificationException.createDBError(sqle, theRule.getName());
         } catch (IOException ioe) {
+             removeSubscriberObjs(theRule);
              String msg = "Creating Rule Failed with database IOException.";
              throw OutboundNotificationException.createDBError(msg, ioe, theRule.getName());
         }
@@ -1158,9 +1160,7 @@ public boolean testNotificationRule(String theName)
         String notifierName = new StringBuilder(pkg).append(".").append(type)
             .append("Notifier")
             .append(".class").toString();
-        try {
-           JarFile jarfile =
-               new JarFile(NOTIFICATION_JAR);
+        try (JarFile jarfile = new JarFile(NOTIFICATION_JAR)) {
           Enumeration entries = jarfile.entries();
           while (entries.hasMoreElements()) {
               String filename = ((JarEntry) entries.nextElement()).toString();

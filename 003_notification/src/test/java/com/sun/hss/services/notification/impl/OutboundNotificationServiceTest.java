@@ -14,6 +14,7 @@ import com.sun.hss.services.job.JobID;
 import com.sun.hss.services.job.JobRunner;
 import com.sun.hss.services.notification.api.NotificationRule;
 import com.sun.hss.services.notification.api.ObjectInvalidException;
+import com.sun.hss.services.notification.api.OutboundNotificationException;
 import com.sun.hss.services.notification.api.OutboundNotificationServiceMBean;
 import com.sun.hss.services.notification.api.RuleAlreadyExistsException;
 import com.sun.hss.services.notification.api.RuleTypeMismatchException;
@@ -25,6 +26,8 @@ import jakarta.mail.internet.MimeMessage;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +144,15 @@ class OutboundNotificationServiceTest {
             svc.deleteNotificationRule("servers");
             assertEquals(0, svc.getNotificationRuleIDs().length);
 
+            // a rule without a description is stored with an empty one
+            svc.createNotificationRule(new NotificationRule("plain", "Sample", "Action", "log", null));
+            try (Connection db = TestContainer.database()) {
+                ResultSet rs = db.createStatement().executeQuery(
+                    "SELECT rule_description FROM HD_NOTIFICATION_RULES WHERE rule_name = 'plain'");
+                assertTrue(rs.next());
+                assertEquals("", rs.getString(1));
+            }
+
             c.proxy(conn, "com.sun.hss.services.security.autho:type="
                     + "com.sun.hss.services.security.autho.AuthorizationManagerMBean",
                     AuthorizationManagerMBean.class).setCLISessionRole("SecurityAdmin");
@@ -220,14 +232,31 @@ class OutboundNotificationServiceTest {
 
     @Test
     void jobEventsReachARuleOnTheirTopic() throws Exception {
+        File out = File.createTempFile("script", ".out");
+        out.delete();
         try (TestContainer c = new TestContainer(MODULES)) {
             MBeanServerConnection conn = c.connect();
-            service(c, conn).createNotificationRule(new NotificationRule(
+            OutboundNotificationServiceMBean svc = service(c, conn);
+            // a rule the database refuses is not notified
+            sql("ALTER TABLE HD_NOTIFICATION_RULES RENAME TO HD_RULES_AWAY");
+            try {
+                assertThrows(OutboundNotificationException.class, () -> svc.createNotificationRule(
+                    new NotificationRule("lost", "Script", "Action.Logical",
+                                         script("touch " + out + "\n").getPath(), null)));
+            } finally {
+                sql("ALTER TABLE HD_RULES_AWAY RENAME TO HD_NOTIFICATION_RULES");
+            }
+            svc.createNotificationRule(new NotificationRule(
                 "jobs", "Email", "Action.Logical", "ops@example.com", null));
+            // a second rule on the notifier of the same category and type
+            svc.createNotificationRule(new NotificationRule(
+                "started", "Email", "Action.Logical.JobStarted", "started@example.org", null));
             JobRunner runner = new JobRunner(c, conn);
             JobID job = runner.submit("ServerPowerOnPlan", "server1", "PARM_KEY", "server1");
             runner.await(job);
-            assertTrue(mail.waitForIncomingEmail(10000, 2));
+            assertTrue(mail.waitForIncomingEmail(10000, 3));
+            assertFalse(out.exists());
+            assertTrue(mail.getReceivedMessagesForDomain("example.org").length > 0);
             String body = GreenMailUtil.getBody(mail.getReceivedMessages()[0]);
             assertTrue(body.contains("Action.Logical.JobSubmitted"), body);
             assertTrue(body.contains("description:  Job " + job.getTaskId()
