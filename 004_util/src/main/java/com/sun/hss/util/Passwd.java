@@ -3,6 +3,7 @@ package com.sun.hss.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.PrintWriter;
 import java.io.Reader;
 
@@ -32,47 +33,49 @@ class Passwd {
         cmd[2] = user;
         
         Process p = Runtime.getRuntime().exec(cmd);
-        
-        StringBuffer buf = new StringBuffer();
-        InputStream is = p.getInputStream();
-        Reader stdout = new InputStreamReader(is);
-        PrintWriter stdinWriter = new PrintWriter(p.getOutputStream());
-        
-        String prompt = readString(stdout);
-        buf.append(prompt);
-        if (prompt == null || prompt.indexOf("assword:") == -1) {
-            throw new IOException("failed to get prompt: " + buf.toString());
-        }
-        
-        stdinWriter.println(passwd);
-        stdinWriter.flush();
-        prompt = readString(stdout);
-        buf.append(prompt);
-        
-        if (prompt == null || prompt.indexOf("assword:") == -1) {
-            throw new IOException("failed to get confirmation: " + buf.toString());
-        }
-        
-        System.out.println("sending " + passwd);
-        stdinWriter.println(passwd);
-        stdinWriter.flush();
-        
-        prompt = readString(stdout);
-        buf.append(prompt);
-        
-        if (prompt == null || prompt.indexOf("success") == -1) {
-            throw new IOException("failed to update password: " + buf.toString());
-        }
-        
         try {
+        
+            StringBuffer buf = new StringBuffer();
+            InputStream is = p.getInputStream();
+            Reader stdout = new InputStreamReader(is);
+            PrintWriter stdinWriter = new PrintWriter(p.getOutputStream());
+        
+            String prompt = readString(stdout);
+            buf.append(prompt);
+            if (prompt == null || prompt.indexOf("assword:") == -1) {
+                throw new IOException("failed to get prompt: " + buf.toString());
+            }
+        
+            stdinWriter.println(passwd);
+            stdinWriter.flush();
+            prompt = readString(stdout);
+            buf.append(prompt);
+        
+            if (prompt == null || prompt.indexOf("assword:") == -1) {
+                throw new IOException("failed to get confirmation: " + buf.toString());
+            }
+        
+            System.out.println("sending " + passwd);
+            stdinWriter.println(passwd);
+            stdinWriter.flush();
+        
+            prompt = readString(stdout);
+            buf.append(prompt);
+        
+            if (prompt == null || prompt.indexOf("success") == -1) {
+                throw new IOException("failed to update password: " + buf.toString());
+            }
+        
             int exitStatus = p.waitFor();
             if (exitStatus != 0)
                 throw new IOException("non-zero exit status:" + exitStatus + ":" + buf.toString());
             
         }   catch (InterruptedException ie) {
-            return;
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("interrupted waiting for the password update");
         }
         finally {
+            // on every path, a missing prompt included, the child and its pipes go
             p.destroy();
         }
     }

@@ -72,7 +72,9 @@ public final class ProductProperties {
         // A missing or unreadable file is only logged. The object comes back empty or partly
         // filled, so lookups return their defaults.
         try {
-            props.load(new FileInputStream(propFileName));
+            try (FileInputStream in = new FileInputStream(propFileName)) {
+                props.load(in);
+            }
         } catch (FileNotFoundException fnfe) {
             myLogger.log(Level.WARNING,"Unable to find file "+propFileName  , fnfe);
         } catch (IOException ioe) {

@@ -94,7 +94,10 @@ public class SysAdminUtility {
         if (!fileExists(home))
             throw new IllegalArgumentException();
         
-        runCmdAs(subject, args.toArray(new String[args.size()]));
+        InvocationStatus status = runCmdAs(subject, args.toArray(new String[args.size()]));
+        
+        if (status.getExitValue().intValue() != 0)
+            return status;
         
         final String[] cmd = { "/bin/chown", "--", user, home };
         return  runCmdAs(subject, cmd);

@@ -3,6 +3,7 @@ package com.sun.hss.util;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 public class Version {
     
@@ -23,6 +24,7 @@ public class Version {
 		version = p.getProperty(VERSION_KEY);
 		fis.close();
 	    } catch (IOException ioe) {
+		Logger.getLogger(Version.class.getName()).warning("Cannot read " + PROPS_FILE + ": " + ioe);
 	    }
 	}
 	return version;

@@ -156,6 +156,15 @@ public abstract class Event implements Serializable {
     }
 
     /**
+     * Built from the four fields that equals compares, so equal events hash alike.
+     *
+     * @return the hash code of this event
+     */
+    public int hashCode() {
+        return source.hashCode() ^ sourceTime.hashCode() ^ subject.hashCode() ^ topic.hashCode();
+    }
+
+    /**
      * Method that returns a String describing this event's payload.
      * This is the content or implementation subclass specific data that occurs between ( = time of occurrance and how severe it is etc) event specific classes or hardware/platform, software, function event details
      *

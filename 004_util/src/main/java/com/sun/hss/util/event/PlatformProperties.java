@@ -45,7 +45,9 @@ public class PlatformProperties {
      */
     static {
 	try {
-	    props.load(new FileInputStream("/opt/sun/n1gc/os/platform.properties"));
+	    try (FileInputStream in = new FileInputStream("/opt/sun/n1gc/os/platform.properties")) {
+		props.load(in);
+	    }
 	} catch (FileNotFoundException fnfe) {
 	    myLogger.warning("/opt/sun/n1gc/os/platform.properties file not found");
 	    myLogger.info(getStackTrace(fnfe));

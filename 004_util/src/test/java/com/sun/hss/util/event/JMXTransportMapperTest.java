@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.management.Notification;
 
@@ -23,6 +25,13 @@ class JMXTransportMapperTest {
         assertEquals(event, back);
         assertEquals("message=`event.job.completed` reason=``OSDeployPlan``root``42``",
                      back.getPayload());
+
+        // an equal event is the same member of a set
+        JobEvent same = new JobEvent("Job Service", event.sourceTime, "42",
+                                     JobEvent.TOPIC_JOB_COMPLETED, 2, null, "root",
+                                     "event.job.completed",
+                                     new String[] {"OSDeployPlan", "root", "42"}, null);
+        assertEquals(1, new HashSet<Event>(List.of(event, same)).size());
     }
 
     @Test
