@@ -40,55 +40,35 @@ public class ObjectFactory
     private static HashMap rootTagMap = new HashMap();
     /**
      * Static initializers run in textual order. Both maps exist here but are still empty, and the
-     * static block below fills them afterwards. objectFactoryClass is still null at this point and
-     * is loaded and cached now.
+     * static block below fills them afterwards.
      */
-    public final static GrammarInfo grammarInfo = new GrammarInfoImpl(rootTagMap, defaultImplementations, (ObjectFactory.objectFactoryClass == null)?(ObjectFactory.objectFactoryClass = classForName("com.sun.hss.services.job.xml.ObjectFactory")):ObjectFactory.objectFactoryClass);
-    public final static Class version = (ObjectFactory.jaxbVersionClass == null)?(ObjectFactory.jaxbVersionClass = classForName("com.sun.hss.services.job.xml.impl.JAXBVersion")):ObjectFactory.jaxbVersionClass;
-    /**
-     * These cache fields must keep no initializer. An explicit "= null" would run after lines
-     * 456-457 and erase the classes cached there.
-     */
-    static Class objectFactoryClass;
-    static Class jaxbVersionClass;
-    static Class statusClass;
-    static Class messageClass;
-    static Class stdOutClass;
-    static Class jobResultClass;
-    static Class stdErrClass;
-    static Class paramClass;
-    static Class jobResultsClass;
-    static Class serverNameClass;
-    static Class jobResultsTypeClass;
-    static Class jobResultTypeClass;
-    static Class keyClass;
+    public final static GrammarInfo grammarInfo = new GrammarInfoImpl(rootTagMap, defaultImplementations, ObjectFactory.class);
+    public final static Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
 
     static {
 
-        // Each "x == null ? (x = classForName(...)) : x" loads an interface once and reuses the
-        // cached Class for both maps.
-        defaultImplementations.put(((statusClass == null)?(statusClass = classForName("com.sun.hss.services.job.xml.Status")):statusClass), "com.sun.hss.services.job.xml.impl.StatusImpl");
-        defaultImplementations.put(((messageClass == null)?(messageClass = classForName("com.sun.hss.services.job.xml.Message")):messageClass), "com.sun.hss.services.job.xml.impl.MessageImpl");
-        defaultImplementations.put(((stdOutClass == null)?(stdOutClass = classForName("com.sun.hss.services.job.xml.StdOut")):stdOutClass), "com.sun.hss.services.job.xml.impl.StdOutImpl");
-        defaultImplementations.put(((jobResultClass == null)?(jobResultClass = classForName("com.sun.hss.services.job.xml.JOBRESULT")):jobResultClass), "com.sun.hss.services.job.xml.impl.JOBRESULTImpl");
-        defaultImplementations.put(((stdErrClass == null)?(stdErrClass = classForName("com.sun.hss.services.job.xml.StdErr")):stdErrClass), "com.sun.hss.services.job.xml.impl.StdErrImpl");
-        defaultImplementations.put(((paramClass == null)?(paramClass = classForName("com.sun.hss.services.job.xml.Param")):paramClass), "com.sun.hss.services.job.xml.impl.ParamImpl");
-        defaultImplementations.put(((jobResultsClass == null)?(jobResultsClass = classForName("com.sun.hss.services.job.xml.JOBRESULTS")):jobResultsClass), "com.sun.hss.services.job.xml.impl.JOBRESULTSImpl");
-        defaultImplementations.put(((serverNameClass == null)?(serverNameClass = classForName("com.sun.hss.services.job.xml.ServerName")):serverNameClass), "com.sun.hss.services.job.xml.impl.ServerNameImpl");
-        defaultImplementations.put(((jobResultsTypeClass == null)?(jobResultsTypeClass = classForName("com.sun.hss.services.job.xml.JOBRESULTSType")):jobResultsTypeClass), "com.sun.hss.services.job.xml.impl.JOBRESULTSTypeImpl");
-        defaultImplementations.put(((jobResultTypeClass == null)?(jobResultTypeClass = classForName("com.sun.hss.services.job.xml.JOBRESULTType")):jobResultTypeClass), "com.sun.hss.services.job.xml.impl.JOBRESULTTypeImpl");
-        defaultImplementations.put(((keyClass == null)?(keyClass = classForName("com.sun.hss.services.job.xml.Key")):keyClass), "com.sun.hss.services.job.xml.impl.KeyImpl");
+        defaultImplementations.put(Status.class, "com.sun.hss.services.job.xml.impl.StatusImpl");
+        defaultImplementations.put(Message.class, "com.sun.hss.services.job.xml.impl.MessageImpl");
+        defaultImplementations.put(StdOut.class, "com.sun.hss.services.job.xml.impl.StdOutImpl");
+        defaultImplementations.put(JOBRESULT.class, "com.sun.hss.services.job.xml.impl.JOBRESULTImpl");
+        defaultImplementations.put(StdErr.class, "com.sun.hss.services.job.xml.impl.StdErrImpl");
+        defaultImplementations.put(Param.class, "com.sun.hss.services.job.xml.impl.ParamImpl");
+        defaultImplementations.put(JOBRESULTS.class, "com.sun.hss.services.job.xml.impl.JOBRESULTSImpl");
+        defaultImplementations.put(ServerName.class, "com.sun.hss.services.job.xml.impl.ServerNameImpl");
+        defaultImplementations.put(JOBRESULTSType.class, "com.sun.hss.services.job.xml.impl.JOBRESULTSTypeImpl");
+        defaultImplementations.put(JOBRESULTType.class, "com.sun.hss.services.job.xml.impl.JOBRESULTTypeImpl");
+        defaultImplementations.put(Key.class, "com.sun.hss.services.job.xml.impl.KeyImpl");
         // QName("", ...) means the tag must carry no namespace. Each element here is mapped to the
         // same Class object registered in defaultImplementations above.
-        rootTagMap.put(new QName("", "Key"), ((keyClass == null)?(keyClass = classForName("com.sun.hss.services.job.xml.Key")):keyClass));
-        rootTagMap.put(new QName("", "Status"), ((statusClass == null)?(statusClass = classForName("com.sun.hss.services.job.xml.Status")):statusClass));
-        rootTagMap.put(new QName("", "ServerName"), ((serverNameClass == null)?(serverNameClass = classForName("com.sun.hss.services.job.xml.ServerName")):serverNameClass));
-        rootTagMap.put(new QName("", "Param"), ((paramClass == null)?(paramClass = classForName("com.sun.hss.services.job.xml.Param")):paramClass));
-        rootTagMap.put(new QName("", "StdErr"), ((stdErrClass == null)?(stdErrClass = classForName("com.sun.hss.services.job.xml.StdErr")):stdErrClass));
-        rootTagMap.put(new QName("", "JOB_RESULTS"), ((jobResultsClass == null)?(jobResultsClass = classForName("com.sun.hss.services.job.xml.JOBRESULTS")):jobResultsClass));
-        rootTagMap.put(new QName("", "Message"), ((messageClass == null)?(messageClass = classForName("com.sun.hss.services.job.xml.Message")):messageClass));
-        rootTagMap.put(new QName("", "StdOut"), ((stdOutClass == null)?(stdOutClass = classForName("com.sun.hss.services.job.xml.StdOut")):stdOutClass));
-        rootTagMap.put(new QName("", "JOB_RESULT"), ((jobResultClass == null)?(jobResultClass = classForName("com.sun.hss.services.job.xml.JOBRESULT")):jobResultClass));
+        rootTagMap.put(new QName("", "Key"), Key.class);
+        rootTagMap.put(new QName("", "Status"), Status.class);
+        rootTagMap.put(new QName("", "ServerName"), ServerName.class);
+        rootTagMap.put(new QName("", "Param"), Param.class);
+        rootTagMap.put(new QName("", "StdErr"), StdErr.class);
+        rootTagMap.put(new QName("", "JOB_RESULTS"), JOBRESULTS.class);
+        rootTagMap.put(new QName("", "Message"), Message.class);
+        rootTagMap.put(new QName("", "StdOut"), StdOut.class);
+        rootTagMap.put(new QName("", "JOB_RESULT"), JOBRESULT.class);
     }
 
     /**
@@ -304,21 +284,6 @@ public class ObjectFactory
         throws JAXBException
     {
         return new KeyImpl(value);
-    }
-
-    /**
-     * Called during static initialization, so a missing class fails loading of ObjectFactory
-     * itself.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // NoClassDefFoundError is an Error, so it leaves the static initializer unwrapped,
-            // with the ClassNotFoundException kept as its cause. Any later use of ObjectFactory
-            // then fails as well.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }

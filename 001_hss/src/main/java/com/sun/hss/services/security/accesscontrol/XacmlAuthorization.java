@@ -3,6 +3,7 @@ package com.sun.hss.services.security.accesscontrol;
 import com.sun.cacao.agent.auth.AccessControlActionEnum;
 import com.sun.cacao.agent.auth.CacaoCallbackHandler;
 import com.sun.cacao.agent.auth.CallbackInfo;
+import com.sun.cacao.agent.auth.UserPrincipal;
 import com.sun.hss.services.util.Utils;
 
 import java.security.AccessControlContext;
@@ -40,9 +41,6 @@ public class XacmlAuthorization implements XacmlAuthorizationMBean {
       */
    static final String sccs_id = "@(#)XacmlAuthorization.java 1.0   06/06/04 SMI";
     
-    @SuppressWarnings("unchecked")
-    static Class userPrincipalClass;
-
     private XacmlAuthorization() {
         }
 
@@ -63,7 +61,7 @@ public class XacmlAuthorization implements XacmlAuthorizationMBean {
 	    return null;
 	}
 	Set principals = null;
-	principals = subject.getPrincipals(userPrincipalClass == null ? XacmlAuthorization.userPrincipalClass=classForName("com.sun.cacao.agent.auth.UserPrincipal"): userPrincipalClass);
+	principals = subject.getPrincipals(UserPrincipal.class);
 	if ( principals.isEmpty() ) {
 	    return null;
 	}
@@ -101,7 +99,7 @@ public class XacmlAuthorization implements XacmlAuthorizationMBean {
 		       		logger.log(Level.INFO,"XACML: Subject is NULL");
 		                return  "NO ROLE FOUND";
 				 }
-			      Set prins = retsub.getPrincipals(userPrincipalClass == null ? XacmlAuthorization.userPrincipalClass=classForName("com.sun.cacao.agent.auth.UserPrincipal") : userPrincipalClass);
+			      Set prins = retsub.getPrincipals(UserPrincipal.class);
     
 			       if ( prins.isEmpty() ) 
 				       {
@@ -135,14 +133,5 @@ public boolean checkAuthorizations(String userName, String classname, ObjectName
 	    }
 	 return auth;
 	 }
-
-    @SuppressWarnings("unchecked")
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
-    }
 
 }

@@ -27,9 +27,6 @@ public class ResetExecutor extends CommonExecutor {
 
     private PrivateSvrMgmtServiceMBean myMBean;
 
-    // cached class of the MBean interface
-    static Class privateSvrMgmtServiceMBeanClass;
-
     // This executor is constructed by the associated factory object.
     // parms:
     // inParameter - key passed on to the reset request
@@ -92,36 +89,18 @@ public class ResetExecutor extends CommonExecutor {
 
     public PrivateSvrMgmtServiceMBean getPrivateSvrMgmtMBean() {
         // The proxy is cached in myMBean. While it stays null, each call repeats the lookup, which
-        // uses the interface's package name and the interface class cached in the static field on
-        // first use.
+        // uses the interface's package name and the interface class.
         if (myMBean == null) {
             // look up the PrivateSvrMgmtServiceMBean proxy by its package and interface
             final Object proxy = getMBeanProxyFromCACAO(
-                    (privateSvrMgmtServiceMBeanClass == null ? (privateSvrMgmtServiceMBeanClass = class$("com.sun.hss.services.svrmgmt.impl.PrivateSvrMgmtServiceMBean"))
-                            : privateSvrMgmtServiceMBeanClass).getPackage()
-                            .getName(),
-                    privateSvrMgmtServiceMBeanClass == null ? (privateSvrMgmtServiceMBeanClass = class$("com.sun.hss.services.svrmgmt.impl.PrivateSvrMgmtServiceMBean"))
-                            : privateSvrMgmtServiceMBeanClass);
+                    PrivateSvrMgmtServiceMBean.class.getPackage().getName(),
+                    PrivateSvrMgmtServiceMBean.class);
             // A null proxy leaves myMBean null, so the caller sees null.
             if (proxy != null) {
                 myMBean = (PrivateSvrMgmtServiceMBean) proxy;
             }
         }
         return myMBean;
-    }
-
-    /*
-     * Loads a class by name; a missing class is reported as
-     * NoClassDefFoundError.
-     */
-    static Class class$(final String x0) {
-        try {
-            return Class.forName(x0);
-        } catch (final ClassNotFoundException x1) {
-            // Turns the checked ClassNotFoundException into an unchecked error and keeps it as the
-            // cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
-        }
     }
 
 }

@@ -23,11 +23,11 @@ public class JOBRESULTImpl
     implements JOBRESULT, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject
 {
 
-    public final static Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public final static Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
     private static Grammar schemaFragment;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (com.sun.hss.services.job.xml.JOBRESULT.class);
+        return com.sun.hss.services.job.xml.JOBRESULT.class;
     }
 
     public String ____jaxb_ri____getNamespaceURI() {
@@ -65,7 +65,7 @@ public class JOBRESULTImpl
     }
 
     public Class getPrimaryInterface() {
-        return (com.sun.hss.services.job.xml.JOBRESULT.class);
+        return com.sun.hss.services.job.xml.JOBRESULT.class;
     }
 
     public DocumentDeclaration createRawValidator() {

@@ -10,7 +10,7 @@ import com.sun.xml.bind.RIElement;
 import com.sun.xml.bind.validator.SchemaDeserializer;
 
 public class JOBRESULTSImpl extends JOBRESULTSTypeImpl implements JOBRESULTS, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject {
-    public final static Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public final static Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
 
     public void serializeBody(com.sun.hss.services.job.xml.impl.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
@@ -37,7 +37,7 @@ public class JOBRESULTSImpl extends JOBRESULTSTypeImpl implements JOBRESULTS, RI
     }
 
     public Class getPrimaryInterface() {
-        return (com.sun.hss.services.job.xml.JOBRESULTS.class);
+        return com.sun.hss.services.job.xml.JOBRESULTS.class;
     }
 
     public DocumentDeclaration createRawValidator() {
@@ -165,7 +165,7 @@ public class JOBRESULTSImpl extends JOBRESULTSTypeImpl implements JOBRESULTS, RI
     }
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (com.sun.hss.services.job.xml.JOBRESULTS.class);
+        return com.sun.hss.services.job.xml.JOBRESULTS.class;
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;

@@ -27,14 +27,14 @@ public class JOBRESULTSTypeImpl implements JOBRESULTSType, JAXBObject, Unmarshal
 {
 
     protected ListImpl _JOBRESULT;
-    public static final Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public static final Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
 
     public JOBRESULTSTypeImpl() {
         _JOBRESULT = new ListImpl(new ArrayList());
     }
 
     private static final java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (JOBRESULTSType.class);
+        return JOBRESULTSType.class;
     }
 
     public List getJOBRESULT() {
@@ -116,7 +116,7 @@ public class JOBRESULTSTypeImpl implements JOBRESULTSType, JAXBObject, Unmarshal
             switch (state) {
                 case  0 :
                     if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
-                        _JOBRESULT.add(((JOBRESULTImpl) spawnChildFromEnterElement((com.sun.hss.services.job.xml.impl.JOBRESULTImpl.class), 3, ___uri, ___local, ___qname, __atts)));
+                        _JOBRESULT.add(((JOBRESULTImpl) spawnChildFromEnterElement(com.sun.hss.services.job.xml.impl.JOBRESULTImpl.class, 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
                     if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
@@ -127,7 +127,7 @@ public class JOBRESULTSTypeImpl implements JOBRESULTSType, JAXBObject, Unmarshal
                     break;
                 case  3 :
                     if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
-                        _JOBRESULT.add(((JOBRESULTImpl) spawnChildFromEnterElement((com.sun.hss.services.job.xml.impl.JOBRESULTImpl.class), 3, ___uri, ___local, ___qname, __atts)));
+                        _JOBRESULT.add(((JOBRESULTImpl) spawnChildFromEnterElement(com.sun.hss.services.job.xml.impl.JOBRESULTImpl.class, 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
                     if (("JOB_RESULT" == ___local)&&("" == ___uri)) {
@@ -139,7 +139,7 @@ public class JOBRESULTSTypeImpl implements JOBRESULTSType, JAXBObject, Unmarshal
                     return ;
                 case  1 :
                     if (("ServerName" == ___local)&&("" == ___uri)) {
-                        _JOBRESULT.add(((JOBRESULTTypeImpl) spawnChildFromEnterElement((com.sun.hss.services.job.xml.impl.JOBRESULTTypeImpl.class), 2, ___uri, ___local, ___qname, __atts)));
+                        _JOBRESULT.add(((JOBRESULTTypeImpl) spawnChildFromEnterElement(com.sun.hss.services.job.xml.impl.JOBRESULTTypeImpl.class, 2, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
                     break;

@@ -13,7 +13,7 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
     protected String _StdOut;
     private static com.sun.msv.grammar.Grammar schemaFragment;
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("com.sun.hss.services.job.xml.JOBRESULTType")):primaryInterfaceClass);
+        return com.sun.hss.services.job.xml.JOBRESULTType.class;
     }
 
     public JOBRESULTTypeImpl() {
@@ -197,7 +197,7 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
     }
 
     public Class getPrimaryInterface() {
-        return ((primaryInterfaceClass == null)?(primaryInterfaceClass = classForName("com.sun.hss.services.job.xml.JOBRESULTType")):primaryInterfaceClass);
+        return com.sun.hss.services.job.xml.JOBRESULTType.class;
     }
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
@@ -497,21 +497,9 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
 
     }
 
-    static Class jaxbVersionClass;
     static {
-        version = ((jaxbVersionClass == null)?(jaxbVersionClass = classForName("com.sun.hss.services.job.xml.impl.JAXBVersion")):jaxbVersionClass);
+        version = JAXBVersion.class;
     }
-
-    // Resolves a class by name, turning a missing class into a linkage error.
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    static Class primaryInterfaceClass;
 
     public static final Class version;
 

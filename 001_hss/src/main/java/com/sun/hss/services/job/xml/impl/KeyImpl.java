@@ -37,10 +37,8 @@ implements Key, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, Va
         _Value = value;
     }
 
-    static Class keyClass;
-
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        return keyClass==null?(keyClass=loadClass("com.sun.hss.services.job.xml.Key")):keyClass;
+        return Key.class;
     }
     
     public java.lang.String ____jaxb_ri____getNamespaceURI() {
@@ -88,7 +86,7 @@ implements Key, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, Va
     }
     
     public Class getPrimaryInterface() {
-        return keyClass==null?(keyClass=loadClass("com.sun.hss.services.job.xml.Key")):keyClass;
+        return Key.class;
     }
     
     public DocumentDeclaration createRawValidator() {
@@ -98,14 +96,6 @@ implements Key, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, Va
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
     
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
     
     public class Unmarshaller
     extends AbstractUnmarshallingEventHandlerImpl {

@@ -20,10 +20,10 @@ public class MessageImpl implements Message, RIElement, JAXBObject, Unmarshallab
 {
 
     protected String _Value;
-    public final static java.lang.Class version = (JAXBVersion.class);
+    public final static java.lang.Class version = JAXBVersion.class;
     private static com.sun.msv.grammar.Grammar schemaFragment;
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (Message.class);
+        return Message.class;
     }
 
     public java.lang.String ____jaxb_ri____getNamespaceURI() {

@@ -19,7 +19,7 @@ public class ServerNameImpl
 {
 
     protected java.lang.String _Value;
-    public final static java.lang.Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public final static java.lang.Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
     private static Grammar schemaFragment;
 
     public ServerNameImpl() {
@@ -32,7 +32,7 @@ public class ServerNameImpl
     }
 
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (com.sun.hss.services.job.xml.ServerName.class);
+        return com.sun.hss.services.job.xml.ServerName.class;
     }
 
     public java.lang.String ____jaxb_ri____getNamespaceURI() {
@@ -80,7 +80,7 @@ public class ServerNameImpl
     }
 
     public java.lang.Class getPrimaryInterface() {
-        return (com.sun.hss.services.job.xml.ServerName.class);
+        return com.sun.hss.services.job.xml.ServerName.class;
     }
 
     public DocumentDeclaration createRawValidator() {

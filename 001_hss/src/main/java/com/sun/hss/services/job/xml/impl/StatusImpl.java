@@ -28,7 +28,7 @@ public class StatusImpl
 
     protected boolean has_Value;
     protected int _Value;
-    public final static java.lang.Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public final static java.lang.Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
 
     public StatusImpl() {
     }
@@ -93,7 +93,7 @@ public class StatusImpl
     }
 
     public Class getPrimaryInterface() {
-        return (Status.class);
+        return Status.class;
     }
 
     public DocumentDeclaration createRawValidator() {
@@ -105,7 +105,7 @@ public class StatusImpl
     private static Grammar schemaFragment;
 
     private static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (Status.class);
+        return Status.class;
     }
 
     /**

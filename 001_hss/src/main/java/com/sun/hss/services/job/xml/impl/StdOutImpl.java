@@ -7,7 +7,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
 {
 
     protected String _Value;
-    public final static Class version = (com.sun.hss.services.job.xml.impl.JAXBVersion.class);
+    public final static Class version = com.sun.hss.services.job.xml.impl.JAXBVersion.class;
 
     public StdOutImpl() {
     }
@@ -17,7 +17,7 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
     }
 
     private static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (stdOutClass == null)?(stdOutClass = classForName("com.sun.hss.services.job.xml.StdOut")): stdOutClass;
+        return com.sun.hss.services.job.xml.StdOut.class;
     }
 
     public String ____jaxb_ri____getNamespaceURI() {
@@ -183,17 +183,6 @@ public class StdOutImpl implements com.sun.hss.services.job.xml.StdOut, com.sun.
             }
         }
 
-    }
-
-    // Lazily resolved primary interface class
-    static Class stdOutClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;
