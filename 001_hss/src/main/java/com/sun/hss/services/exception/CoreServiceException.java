@@ -29,7 +29,7 @@ public abstract class CoreServiceException  extends Exception
 
    public CoreServiceException(Throwable cause, String argument)
    {	
-	   this((String) null, (Throwable) cause, argument); 
+	   this((String) null, cause, argument); 
    }
 
 /**
@@ -41,7 +41,7 @@ public abstract class CoreServiceException  extends Exception
    public CoreServiceException(Throwable cause)
    {	
 	   // Both the message and the argument are left null; only the cause is kept.
-	   this((String) null, (Throwable) cause, (String) null); 
+	   this((String) null, cause, (String) null); 
    }   
 
 /**
@@ -53,7 +53,7 @@ public abstract class CoreServiceException  extends Exception
 
    public CoreServiceException(String message, String argument)
    {	
-	   this((String) message, (Throwable) null, argument); 
+	   this(message, (Throwable) null, argument); 
    }    
 
 /**

@@ -57,19 +57,16 @@ class DeleteJobHistoryRoxCli {
 		String jobIndex = null;
 		try {
 			PlanPersistenceMgr pm_ = JobServiceReceiver.getPm();
-			myLogger.finest(new StringBuffer().append("Stage 1=").append(
-					jobIds_.length).toString());
+			myLogger.finest("Stage 1=" + jobIds_.length);
 			for (int i = 0; i < jobIds_.length; i++) {
 				JobID currentID = jobIds_[i];
 				Job currentJob;
 				String internalId;
 				jobIndex = currentID.getTaskId().trim();
 				if (theBatchJobId != null) {
-					myLogger.fine(new StringBuffer().append("batchjobid=")
-							.append(theBatchJobId.getTaskId().trim()).toString());
+					myLogger.fine("batchjobid=" + theBatchJobId.getTaskId().trim());
 				}
-				myLogger.fine(new StringBuffer().append("job index=").append(
-						jobIndex).toString());
+				myLogger.fine("job index=" + jobIndex);
 
 				// The batch job never deletes its own history. Ids are compared by trimmed task
 				// id.
@@ -93,10 +90,8 @@ class DeleteJobHistoryRoxCli {
 
 					if (currentJob.isRunning()) {
 						myLogger
-								.fine(new StringBuffer()
-										.append(
-												"Since the job is running, skipping deletion of : ")
-										.append(jobIndex).toString());
+								.fine("Since the job is running, skipping deletion of : " +
+										jobIndex);
 						// A lone running job fails the whole call. In a longer list, running jobs
 						// are skipped and their history stays.
 						if (jobIds_.length == 1) {
@@ -104,8 +99,7 @@ class DeleteJobHistoryRoxCli {
 						}
 						continue;
 					}
-					myLogger.finest(new StringBuffer().append(
-							"processing job=").append(jobIndex).toString());
+					myLogger.finest("processing job=" + jobIndex);
 
 					// The abort is checked before each CLI run, so it stops work between jobs.
 					// Jobs already deleted stay deleted.
@@ -116,9 +110,7 @@ class DeleteJobHistoryRoxCli {
 						}
 					}
 
-					myLogger.finest(new StringBuffer().append("Stage 1=")
-							.append(jobIndex).append(" - ").append(internalId)
-							.toString());
+					myLogger.finest("Stage 1=" + jobIndex + " - " + internalId);
 					// remove the password file left from the previous job
 					if (pwFile != null) {
 						new File(pwFile).delete();
@@ -137,16 +129,13 @@ class DeleteJobHistoryRoxCli {
 						String commandStr = EMPTY;
 						for (int j = 0; ((cmd != null) && (j < cmd.length)); j++) {
 							if (j > 0) {
-								commandStr = new StringBuffer().append(
-										commandStr).append(" ").toString();
+								commandStr += " ";
 							}
-							commandStr = new StringBuffer().append(commandStr)
-									.append(cmd[j]).toString();
+							commandStr += cmd[j];
 						}
-						myLogger.warning(new StringBuffer().append(
-								"Job deletion command failed : ").append(
-								commandStr).append("\nExit status ").append(
-								pr.exitValue()).toString());
+						myLogger.warning("Job deletion command failed : " +
+								commandStr + "\nExit status " +
+								pr.exitValue());
 					} // failed job deletion
 				} // query the ROX client
 
@@ -166,12 +155,10 @@ class DeleteJobHistoryRoxCli {
 			} // all jobIDs
 
 		} catch (IOException ioe) {
-			myLogger.fine(new StringBuffer().append("----> Stacktrace: ")
-					.append(Utils.getStackTrace(ioe)).toString());
+			myLogger.fine("----> Stacktrace: " + Utils.getStackTrace(ioe));
 			throw new JobDeletionException(ioe, jobIndex);
 		} catch (SQLException sqle) {
-			myLogger.fine(new StringBuffer().append("----> Stacktrace: ")
-					.append(Utils.getStackTrace(sqle)).toString());
+			myLogger.fine("----> Stacktrace: " + Utils.getStackTrace(sqle));
 			throw new JobDeletionException(sqle, jobIndex);
 		} catch (InterruptedException intex) {
 			throw new JobDeletionException(intex, jobIndex);
@@ -188,7 +175,7 @@ class DeleteJobHistoryRoxCli {
 			final String taskId) {
 		// Passed to exec as an array, so each element reaches the CLI as one argument. The
 		// password goes in by file reference ("exp:" plus the path), not as a literal argument.
-		return new String[] { PlanPMConstants.ROX_CLI.CLI, "-cmd", "pe.p.del", new StringBuffer().append("exp:").append(pwFile).toString(), "-ID", taskId
+		return new String[] { PlanPMConstants.ROX_CLI.CLI, "-cmd", "pe.p.del", "exp:" + pwFile, "-ID", taskId
 		};
 	}
 

@@ -63,8 +63,7 @@ public final class JobID implements Serializable {
 
 	private void init(String internalId) throws SQLException, IOException {
 
-		logger_.fine(new StringBuffer().append("JobID.init: enter with ")
-				.append(internalId).toString());
+		logger_.fine("JobID.init: enter with " + internalId);
 
 		long index = JobServiceReceiver.getPm().getJobIndex(internalId);
 
@@ -72,14 +71,10 @@ public final class JobID implements Serializable {
 		// gets a new task id instead of reusing one.
 		if (-1 != index && !internalId.equals("queued")) {
 			taskId_ = Long.toString(index);
-			logger_.fine(new StringBuffer()
-					.append("JobID.init: using existing taskId: ").append(
-							this.taskId_).toString());
+			logger_.fine("JobID.init: using existing taskId: " + this.taskId_);
 		} else {
 			taskId_ = JobServiceReceiver.getPm().createJobId(internalId);
-			logger_.fine(new StringBuffer().append(
-					"JobID.init: created new taskId: ").append(this.taskId_)
-					.toString());
+			logger_.fine("JobID.init: created new taskId: " + this.taskId_);
 		}
 	}
 

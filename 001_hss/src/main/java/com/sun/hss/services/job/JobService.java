@@ -46,9 +46,9 @@ public class JobService implements JobServiceMBean {
 				return receiver_.getJob(new JobID(internalId, id));
 			}
 		} catch (SQLException sqle) {
-			throw new JobRetrievalException(sqle, id, 0);
+			throw new JobRetrievalException(sqle, id, JobRetrievalException.QUERY_BY_JOB_ID);
 		} catch (IOException ioe) {
-			throw new JobRetrievalException(ioe, id, 0);
+			throw new JobRetrievalException(ioe, id, JobRetrievalException.QUERY_BY_JOB_ID);
 		}
 		// a server id: its most recent job
 		Job latest = null;

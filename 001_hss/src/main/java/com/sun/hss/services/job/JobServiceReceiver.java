@@ -432,9 +432,9 @@ public class JobServiceReceiver {
 	} catch (SQLException sqle) {
 	    // The last argument tells the lookup kind: 0 by job id, 1 by state, 2 by server id, 3 for
 	    // the running-job count.
-	    throw new JobRetrievalException(sqle, id.getTaskId(), 0);
+	    throw new JobRetrievalException(sqle, id.getTaskId(), JobRetrievalException.QUERY_BY_JOB_ID);
 	} catch (IOException ioe) {
-	    throw new JobRetrievalException(ioe, id.getTaskId(), 0);
+	    throw new JobRetrievalException(ioe, id.getTaskId(), JobRetrievalException.QUERY_BY_JOB_ID);
 	}
     }
 
@@ -444,9 +444,9 @@ public class JobServiceReceiver {
 	try {
 	    return pm_.getJobs(state);
         } catch (SQLException sqle) {
-            throw new JobRetrievalException(sqle, state.getState(), 1);
+            throw new JobRetrievalException(sqle, state.getState(), JobRetrievalException.QUERY_BY_JOB_STATE);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, state.getState(), 1);
+            throw new JobRetrievalException(ioe, state.getState(), JobRetrievalException.QUERY_BY_JOB_STATE);
         }
     }
 
@@ -456,9 +456,9 @@ public class JobServiceReceiver {
 	try {
 	    return pm_.getJobs(serverID);
         } catch (SQLException sqle) {
-            throw new JobRetrievalException(sqle, serverID, 2);
+            throw new JobRetrievalException(sqle, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, serverID, 2);
+            throw new JobRetrievalException(ioe, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         }
     }
 
@@ -511,9 +511,9 @@ public class JobServiceReceiver {
 
 	    return count;
         } catch (SQLException sqle) {
-            throw new JobRetrievalException(sqle, null, 3);
+            throw new JobRetrievalException(sqle, null, JobRetrievalException.QUERY_FOR_RUNNING_COUNT);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, null, 3);
+            throw new JobRetrievalException(ioe, null, JobRetrievalException.QUERY_FOR_RUNNING_COUNT);
         }
     }
 
@@ -620,9 +620,9 @@ public class JobServiceReceiver {
 	try {
 	    return pm_.getJobSummarys(state);
         } catch (SQLException sqle) {
-            throw new JobRetrievalException(sqle, state.getState(), 1);
+            throw new JobRetrievalException(sqle, state.getState(), JobRetrievalException.QUERY_BY_JOB_STATE);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, state.getState(), 1);
+            throw new JobRetrievalException(ioe, state.getState(), JobRetrievalException.QUERY_BY_JOB_STATE);
         }
     }
 
@@ -632,9 +632,9 @@ public class JobServiceReceiver {
 	try {
 	    return pm_.getJobSummarys(serverID);
         } catch (SQLException sqle) {
-            throw new JobRetrievalException(sqle, serverID, 2);
+            throw new JobRetrievalException(sqle, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, serverID, 2);
+            throw new JobRetrievalException(ioe, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         }
     }
 
@@ -645,9 +645,9 @@ public class JobServiceReceiver {
 	    return pm_.getJobSummarys(state, serverID);
         } catch (SQLException sqle) {
             // Reports serverID with code 2, the same as the server-id lookups, not the state.
-            throw new JobRetrievalException(sqle, serverID, 2);
+            throw new JobRetrievalException(sqle, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         } catch (IOException ioe) {
-            throw new JobRetrievalException(ioe, serverID, 2);
+            throw new JobRetrievalException(ioe, serverID, JobRetrievalException.QUERY_BY_SERVER_ID);
         }
     }
 

@@ -33,7 +33,7 @@ public class JobUtils {
          }
          catch (Exception ex) {
              // Lookup code 2, as for the server-id lookups, with the host name as context.
-             throw new JobRetrievalException(ex, targetHostName, 2);
+             throw new JobRetrievalException(ex, targetHostName, JobRetrievalException.QUERY_BY_SERVER_ID);
          }
 
          return ret;

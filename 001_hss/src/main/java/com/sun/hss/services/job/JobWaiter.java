@@ -6,6 +6,7 @@ import com.sun.hss.services.common.CommonProperties;
 import com.sun.hss.services.security.accesscontrol.HssSecurityUtils;
 import com.sun.hss.util.event.JMXTransportMapper;
 import com.sun.hss.util.event.JobEvent;
+import com.sun.hss.util.event.Severity;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -32,7 +33,7 @@ public class JobWaiter implements Runnable {
 	private String taskName_ = null;
 
 	// Sleep wait time between two polls of the job state
-	private static final long WAIT_TIME = 0x7530L;
+	private static final long WAIT_TIME = 30000L;
 	// Job timeout value taken from CommonProperties
 	private static final long MAX_WAIT_TIME = CommonProperties
 			.getStepTimeoutInMilliSec();
@@ -67,11 +68,7 @@ public class JobWaiter implements Runnable {
 					    // Specified timeout exceeded, send event...
 						timeout += WAIT_TIME;
 						if (timeout >= MAX_WAIT_TIME) {
-							logger_
-									.warning(new StringBuffer().append("Job ")
-											.append(jobId_).append(
-													" timed out...")
-											.toString());
+							logger_.warning("Job " + jobId_ + " timed out...");
 
 							fireAndForget(PlanPMConstants.TRINKET_JOB_TIMED_OUT);
 							break;
@@ -103,7 +100,7 @@ public class JobWaiter implements Runnable {
 	// called when events are fired off
 	void fireAndForget(String trinket) throws IOException {
 
-		int sev = 2;
+		int sev = Severity.INFORMATION;
 
 		String taskId = jobId_.getTaskId();
 
@@ -117,7 +114,7 @@ public class JobWaiter implements Runnable {
 		String args[] = { taskName_, role, taskId };
 
 		if (trinket.equals(PlanPMConstants.TRINKET_JOB_FINISH_FAIL)) {
-			sev = 3;
+			sev = Severity.WARNING;
 		}
 
 		String topic;
@@ -133,11 +130,11 @@ public class JobWaiter implements Runnable {
 		JobEvent je = new JobEvent("Job Service", new Date(), taskName_,
 				topic, sev, null, role, trinket, args, targets);
 
-		ObjectName obj1 = new ObjectNameFactory(JobPublisherMBean.class
+		ObjectName publisherName = new ObjectNameFactory(JobPublisherMBean.class
 				.getPackage().getName()).getObjectName(JobPublisherMBean.class,
 				null);
 		if (mbs_ != null) {
-			JobPublisherMBean paa = (JobPublisherMBean) JmxClient
+			JobPublisherMBean publisher = (JobPublisherMBean) JmxClient
 					.getMBeanProxy(
 							mbs_,
 							new ObjectNameFactory(
@@ -146,9 +143,9 @@ public class JobWaiter implements Runnable {
 							null, false);
 
 			Notification notification = JMXTransportMapper.getNotification(
-					obj1, je);
+					publisherName, je);
 
-			paa.publish(notification);
+			publisher.publish(notification);
 		}
 
 		return;

@@ -112,7 +112,7 @@ public class PlanPersistenceMgr {
       Class.forName("org.postgresql.Driver");
     } catch (ClassNotFoundException cnfe) {
       logger_.log(Level.SEVERE,
-        "MySQL JDBC Driver class (com.mysql.jdbc.Driver) could not load! ",
+        "PostgreSQL JDBC Driver class (org.postgresql.Driver) could not load! ",
         cnfe);
     }
 
@@ -125,9 +125,7 @@ public class PlanPersistenceMgr {
     user_ = user;
     pass_ = pass;
 
-    url_ = new StringBuffer().append("jdbc:postgresql://").append(
-      host).append(":").append(port).append("/").append(
-      db).toString();
+    url_ = "jdbc:postgresql://" + host + ":" + port + "/" + db;
 
     formatter_ = new SimpleDateFormat(DATE_FORMAT);
   }
@@ -266,12 +264,10 @@ public class PlanPersistenceMgr {
     String taskId = id.getTaskId();
     Connection dbConn = getConnection();
     try {
-      String sql = new StringBuffer().append(
-        "UPDATE HD_JOB_DATA SET JOB_DATA = ? ").append( // make it 'update, else>insert' ...
-        "WHERE JOB_ID = ?;").toString();
+      String sql = "UPDATE HD_JOB_DATA SET JOB_DATA = ? " + // make it 'update, else>insert' ...
+        "WHERE JOB_ID = ?;";
       logger_.log(Level.FINE,
-        new StringBuffer().append(
-        "--------> PlanPM: update sql = ").append(sql).toString());
+        "--------> PlanPM: update sql = " + sql);
 
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, clientData);
@@ -295,8 +291,7 @@ public class PlanPersistenceMgr {
       sql = "INSERT INTO HD_JOB_DATA (JOB_ID, JOB_DATA) VALUES(?, ?);";
 
       logger_.log(Level.FINE,
-        new StringBuffer().append("--------> PlanPM: insert sql = ").append(
-        sql).toString());
+        "--------> PlanPM: insert sql = " + sql);
       st = dbConn.prepareStatement(sql);
       st.setString(1, taskId);
       st.setString(2, clientData);
@@ -306,8 +301,7 @@ public class PlanPersistenceMgr {
       }
       updateCount = st.getUpdateCount();
       logger_.log(Level.FINE,
-        new StringBuffer().append("--------> PlanPM: update count = ").append(
-        updateCount).toString());
+        "--------> PlanPM: update count = " + updateCount);
 
       if (updateCount != 0) {
         return 0;
@@ -368,8 +362,7 @@ public class PlanPersistenceMgr {
       Connection dbConn = getConnection();
       try {
         String sql = "UPDATE HD_JOB_INDEX SET TASK_ID = ? WHERE JOB_INDEX=?;";
-        logger_.log(Level.FINE, new StringBuffer().append(
-          "update SQL = ").append(sql).toString());
+        logger_.log(Level.FINE, "update SQL = " + sql);
 
         PreparedStatement st = dbConn.prepareStatement(sql);
         st.setString(1, taskID);
@@ -524,16 +517,14 @@ public class PlanPersistenceMgr {
     // 'Not Started' ROX rows are excluded even for ALL. Not-started jobs come only from
     // HD_JOB_INDEX marker rows: NOT_STARTED returns them before any ROX query, and ALL adds them
     // to the ROX-backed jobs.
-    String sql = new StringBuffer().append(
-      "SELECT OBJECTID, TO_CHAR(C_TASKSTART, 'YYYY-MM-DD HH24:MI:SS'), TO_CHAR(C_TASKCOMPLETE, 'YYYY-MM-DD HH24:MI:SS'), C_ROX_USER, C_ERRORCOUNT, C_WARNINGCOUNT, C_STATUS FROM ROX_TASK_INFO WHERE C_STATUS != 'Not Started'").toString();
+    String sql = "SELECT OBJECTID, TO_CHAR(C_TASKSTART, 'YYYY-MM-DD HH24:MI:SS'), TO_CHAR(C_TASKCOMPLETE, 'YYYY-MM-DD HH24:MI:SS'), C_ROX_USER, C_ERRORCOUNT, C_WARNINGCOUNT, C_STATUS FROM ROX_TASK_INFO WHERE C_STATUS != 'Not Started'";
     Set jobs = new HashSet();
     JobStep[] steps = new JobStep[0];
     Map[] allArgs = null;
     String status = js.getState();
 
     if (! js.equals(JobState.ALL)) {
-      sql = new StringBuffer().append(
-        sql).append(" AND C_STATUS = ?;").toString();
+      sql += " AND C_STATUS = ?;";
       if (js.equals(JobState.NOT_STARTED)) {
         // We have to be clever here as we don't get any rows back from the query above for not started jobs.
         // Call the non job state specific method.
@@ -568,7 +559,7 @@ public class PlanPersistenceMgr {
           logger_.fine("Get Jobs: skipping taskId as external: " + taskId);
           continue;
         }
-        JobID jobId = new JobID(taskId, (new StringBuffer().append("").append(index).toString()));
+        JobID jobId = new JobID(taskId, String.valueOf(index));
         Date start = getDate(rs.getString(2));
         Date end = getDate(rs.getString(3));
         String user = getUser(dbConn, jobId.getTaskId());
@@ -627,7 +618,8 @@ public class PlanPersistenceMgr {
     String taskId = getTaskFromIndex(jobId.getTaskId());
     if (taskId == null) {
       // job not started!
-      throw new IllegalJobStateException(jobId.getTaskId(), 2, -1);
+      throw new IllegalJobStateException(jobId.getTaskId(),
+          IllegalJobStateException.CANT_FIND, -1);
     }
     Connection dbConn = getConnection();
     try {
@@ -638,7 +630,8 @@ public class PlanPersistenceMgr {
     if (rs.next()) {
       String status = rs.getString("C_STATUS");
       if (!status.equals("Preflight Running") && !status.equals("Deployment Running")) {
-        throw new IllegalJobStateException(jobId.getTaskId(), 1, 1);
+        throw new IllegalJobStateException(jobId.getTaskId(),
+            IllegalJobStateException.CANT_STOP, IllegalJobStateException.NOT_RUNNING);
       }
     }
     } 
@@ -661,7 +654,8 @@ public class PlanPersistenceMgr {
     String taskId = getTaskFromIndex(jobId.getTaskId());
     if (taskId == null) {
       // job has not started!
-      throw new IllegalJobStateException(jobId.getTaskId(), 2, -1);
+      throw new IllegalJobStateException(jobId.getTaskId(),
+          IllegalJobStateException.CANT_FIND, -1);
     }
     
     Connection dbConn = getConnection();
@@ -673,7 +667,8 @@ public class PlanPersistenceMgr {
       if (rs.next()) {
         String status = rs.getString("C_STATUS");
         if (status.equals("Preflight Running") || status.equals("Deployment Running")) {
-          throw new IllegalJobStateException(jobId.getTaskId(), 0, 0);
+          throw new IllegalJobStateException(jobId.getTaskId(),
+              IllegalJobStateException.CANT_DELETE, IllegalJobStateException.RUNNING);
         }
       }
     } 
@@ -873,8 +868,8 @@ public class PlanPersistenceMgr {
     Connection dbConn = getConnection();
     int rows=0;
     try {
-      String sql = new StringBuffer().append("UPDATE ROX_TASK_INFO SET C_STATUS = 'Abort in Progress'" +
-      		" WHERE OBJECTID=?;").toString();
+      String sql = "UPDATE ROX_TASK_INFO SET C_STATUS = 'Abort in Progress'" +
+      		" WHERE OBJECTID=?;";
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, taskId);
       rows = st.executeUpdate();
@@ -932,9 +927,8 @@ public class PlanPersistenceMgr {
        ) {
        
       // Get the stuff from native exec!    
-      String sql = new StringBuffer().append(
-        "SELECT C_STDOUT, C_STDERR " +
-        "FROM ROX_EXEC_NATIVE_INFO WHERE C_STEP_ID = ?;").toString();
+      String sql = "SELECT C_STDOUT, C_STDERR " +
+        "FROM ROX_EXEC_NATIVE_INFO WHERE C_STEP_ID = ?;";
         
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, step_id);
@@ -968,11 +962,9 @@ public class PlanPersistenceMgr {
         // Now, place it into the existing string and save it
         if (append.length() > 0) {
 	      if (excDesc.length() > 0) {
-		excDesc = new StringBuffer().append(
-		  excDesc).append(System.getProperty("line.separator")).toString();
+		excDesc += System.getProperty("line.separator");
           }
-          excDesc = new StringBuffer().append(
-            excDesc).append(append).toString();
+          excDesc += append;
         }
       }
       // Only ...123 steps are cut at the FILTER_STACKTRACE_FROM_THIS_POINT_ON marker; ...103 steps
@@ -1043,9 +1035,8 @@ public class PlanPersistenceMgr {
     JobStep singleStep = null;
     ArrayList allSteps = new ArrayList();
  
-    String sql = new StringBuffer().append(
-      "SELECT OBJECTID, C_STEPTYPE, C_HOSTSSTARTED, C_HOSTSCOMPLETED, C_HOSTSFAILED, C_STATUS, TO_CHAR(C_STARTDATE, 'YYYY-MM-DD HH24:MI:SS MS'), TO_CHAR(C_COMPLETEDATE, 'YYYY-MM-DD HH24:MI:SS MS'), C_DESCRIPTION, C_EXCEPTIONDESCRIPTION " +
-      "FROM ROX_STEP_INFO WHERE C_TASKID = ?;").toString();
+    String sql = "SELECT OBJECTID, C_STEPTYPE, C_HOSTSSTARTED, C_HOSTSCOMPLETED, C_HOSTSFAILED, C_STATUS, TO_CHAR(C_STARTDATE, 'YYYY-MM-DD HH24:MI:SS MS'), TO_CHAR(C_COMPLETEDATE, 'YYYY-MM-DD HH24:MI:SS MS'), C_DESCRIPTION, C_EXCEPTIONDESCRIPTION " +
+      "FROM ROX_STEP_INFO WHERE C_TASKID = ?;";
     
     PreparedStatement st = dbConn.prepareStatement(sql);
     st.setString(1, taskId);
@@ -1221,12 +1212,10 @@ public class PlanPersistenceMgr {
       } 
       // Averages only tasks of that plan that ended 'Complete'. With none, AVG is NULL and
       // getFloat returns 0 for all three fields, which yields 0 below.
-      sql = new StringBuffer().append
-        ("SELECT EXTRACT(HOURS FROM AVG(C_TASKCOMPLETE-C_TASKSTART)), " +
+      sql = "SELECT EXTRACT(HOURS FROM AVG(C_TASKCOMPLETE-C_TASKSTART)), " +
       		"EXTRACT(MINUTES FROM AVG(C_TASKCOMPLETE-C_TASKSTART)), " +
       		"EXTRACT(SECONDS FROM AVG(C_TASKCOMPLETE-C_TASKSTART)) FROM ROX_TASK_INFO " +
-      		"WHERE C_STATUS='Complete' AND C_PLAN_ID=?")
-        .append(";").toString();
+      		"WHERE C_STATUS='Complete' AND C_PLAN_ID=?;";
       PreparedStatement st2 = dbConn.prepareStatement(sql);
       st2.setString(1, planId);
       ResultSet rs2 = st2.executeQuery();
@@ -1327,12 +1316,12 @@ public class PlanPersistenceMgr {
     if (!isRA) type = "1";
     try {
       Statement st = dbConn.createStatement();
-      String sql = new StringBuffer().append("SELECT C_PORT, C_IP_ADDRESS_STRING FROM ROX_APP_INSTANCE WHERE C_TYPE='").append(type).append("';").toString();
+      String sql = "SELECT C_PORT, C_IP_ADDRESS_STRING FROM ROX_APP_INSTANCE WHERE C_TYPE='" + type + "';";
       ResultSet rs = st.executeQuery(sql);
       while (rs.next()) {
         ip = rs.getString("C_IP_ADDRESS_STRING");
         int port = rs.getInt("C_PORT");
-        ra = new StringBuffer().append(ip).append(":").append(port).toString();
+        ra = ip + ":" + port;
         // Entries have the form ip:port. The set drops duplicates, and the result order is
         // unspecified.
         ras.add(ra);
@@ -1375,7 +1364,7 @@ public class PlanPersistenceMgr {
       Statement st = dbConn.createStatement();
   
       sql = "INSERT INTO HD_JOB_INDEX (TASK_ID) VALUES(?);";
-      logger_.finest(new StringBuffer().append("createjobid: SQL[").append(sql).append("]").toString());
+      logger_.finest("createjobid: SQL[" + sql + "]");
     
       PreparedStatement insert = dbConn.prepareStatement(sql);
       insert.setString(1, internalId);
@@ -1387,8 +1376,7 @@ public class PlanPersistenceMgr {
       }
       
       sql = "SELECT CURRVAL('HD_JOB_INDEX_JOB_INDEX_SEQ');";
-      logger_.finest(new StringBuffer().append(
-        "createJob:getjobindex: SQL[").append(sql).append("]").toString());
+      logger_.finest("createJob:getjobindex: SQL[" + sql + "]");
       ResultSet rs = st.executeQuery(sql);
     
       // If no row comes back, jobIndex stays -1 and the caller receives "-1". For index 42 the
@@ -1411,7 +1399,7 @@ public class PlanPersistenceMgr {
         closeDBConnection(dbConn);
       }
     }
-    return new StringBuffer().append("").append(jobIndex).toString();
+    return String.valueOf(jobIndex);
   }
 
   /**
@@ -1429,8 +1417,7 @@ public class PlanPersistenceMgr {
     String sql;
   
     sql = "SELECT JOB_INDEX FROM HD_JOB_INDEX WHERE TASK_ID=?;";
-    logger_.finest(new StringBuffer().append(
-      "getjobindex: SQL[").append(sql).append("]").toString());
+    logger_.finest("getjobindex: SQL[" + sql + "]");
     
     PreparedStatement st = dbConn.prepareStatement(sql);
     st.setString(1, taskId);
@@ -1463,8 +1450,7 @@ public class PlanPersistenceMgr {
       jobIndex = -1;
 
       sql = "SELECT JOB_INDEX FROM HD_JOB_INDEX WHERE TASK_ID=?;";
-      logger_.finest(new StringBuffer().append(
-      "getjobindex: SQL[").append(sql).append("]").toString());
+      logger_.finest("getjobindex: SQL[" + sql + "]");
 
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, taskId);
@@ -1496,7 +1482,7 @@ public class PlanPersistenceMgr {
      Connection dbConn = getConnection();
      try {
        String sql = "SELECT OBJECTID FROM ROX_HOST WHERE C_NAME = ?;";
-       logger_.finest(new StringBuffer().append("gethostid: SQL[").append(sql).append("]").toString());
+       logger_.finest("gethostid: SQL[" + sql + "]");
        PreparedStatement st = dbConn.prepareStatement(sql);
        st.setString(1, vhostName);
        ResultSet rs = st.executeQuery();
@@ -1509,7 +1495,7 @@ public class PlanPersistenceMgr {
          dbConn.close();
        }
        catch (SQLException sqe) {
-         logger_.fine(new StringBuffer().append("SQLException closing DB connection for hostid ").append(vhostName).toString());
+         logger_.fine("SQLException closing DB connection for hostid " + vhostName);
        }
      }
      return hostID;
@@ -1530,8 +1516,7 @@ public class PlanPersistenceMgr {
     try {
       String sql;
       sql = "SELECT TASK_ID FROM HD_JOB_INDEX WHERE JOB_INDEX=?;";
-      logger_.finest(new StringBuffer().append(
-      "getTaskFromIndex: SQL[").append(sql).append("]").toString());
+      logger_.finest("getTaskFromIndex: SQL[" + sql + "]");
 
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, jobIndex);
@@ -1572,8 +1557,7 @@ public class PlanPersistenceMgr {
       String sql = "SELECT * FROM ROX_TASK_INFO,HD_JOB_INDEX WHERE " +
             "( C_STATUS = 'Preflight Running' " +
             "OR C_STATUS = 'Deployment Running' ) AND OBJECTID = TASK_ID";
-      logger_.finest(new StringBuffer().append(
-      "getRunningJobCount: SQL[").append(sql).append("]").toString());
+      logger_.finest("getRunningJobCount: SQL[" + sql + "]");
 
       ResultSet rs = st.executeQuery(sql);
       // The number of the last row is the row count, e.g. 3 for three rows. With no rows, last()
@@ -1659,8 +1643,7 @@ public class PlanPersistenceMgr {
     try {
       Statement st = dbConn.createStatement();
       String sql = "SELECT JOB_INDEX FROM HD_JOB_INDEX WHERE TASK_ID='-' OR TASK_ID='queued';";
-      logger_.finest(new StringBuffer().append(
-      "getNotStartedJobs: SQL[").append(sql).append("]").toString());
+      logger_.finest("getNotStartedJobs: SQL[" + sql + "]");
       ResultSet rs = st.executeQuery(sql);
       while (rs.next()) {
         String jobIndex = rs.getString("JOB_INDEX");
@@ -1692,8 +1675,7 @@ public class PlanPersistenceMgr {
     try {
       Statement st = dbConn.createStatement();
       String sql = "SELECT JOB_INDEX FROM HD_JOB_INDEX WHERE TASK_ID='-' OR TASK_ID='queued';";
-      logger_.finest(new StringBuffer().append(
-      "getNotStartedJobSummarys: SQL[").append(sql).append("]").toString());
+      logger_.finest("getNotStartedJobSummarys: SQL[" + sql + "]");
       ResultSet rs = st.executeQuery(sql);
       while (rs.next()) {
         String jobIndex = rs.getString("JOB_INDEX");
@@ -1726,8 +1708,7 @@ public class PlanPersistenceMgr {
     try {
       Statement st = dbConn.createStatement();
       String sql = "SELECT JOB_INDEX, TASK_ID FROM HD_JOB_INDEX WHERE TASK_ID='-' OR TASK_ID='queued' OR TASK_ID='aborted';";
-      logger_.finest(new StringBuffer().append(
-      "getJobsNotInRox: SQL[").append(sql).append("]").toString());
+      logger_.finest("getJobsNotInRox: SQL[" + sql + "]");
         
       ResultSet rs = st.executeQuery(sql);
       while (rs.next()) {
@@ -1763,8 +1744,7 @@ public class PlanPersistenceMgr {
     try {
       Statement st = dbConn.createStatement();
       String sql = "SELECT JOB_INDEX, TASK_ID FROM HD_JOB_INDEX WHERE TASK_ID='-' OR TASK_ID='queued' OR TASK_ID='aborted';";
-      logger_.finest(new StringBuffer().append(
-      "getJobSummarysNotInRox: SQL[").append(sql).append("]").toString());
+      logger_.finest("getJobSummarysNotInRox: SQL[" + sql + "]");
       
       ResultSet rs = st.executeQuery(sql);
       while (rs.next()) {
@@ -1813,8 +1793,7 @@ public class PlanPersistenceMgr {
 
   protected JobSummary[] getJobSummarys(JobState js) 
     throws SQLException, IOException {
-    String sql = new StringBuffer().append(
-      "SELECT OBJECTID, TO_CHAR(C_TASKSTART, 'YYYY-MM-DD HH24:MI:SS'), TO_CHAR(C_TASKCOMPLETE, 'YYYY-MM-DD HH24:MI:SS'), C_ROX_USER, C_ERRORCOUNT, C_WARNINGCOUNT, C_STATUS FROM ROX_TASK_INFO WHERE C_STATUS != 'Not Started'").toString();
+    String sql = "SELECT OBJECTID, TO_CHAR(C_TASKSTART, 'YYYY-MM-DD HH24:MI:SS'), TO_CHAR(C_TASKCOMPLETE, 'YYYY-MM-DD HH24:MI:SS'), C_ROX_USER, C_ERRORCOUNT, C_WARNINGCOUNT, C_STATUS FROM ROX_TASK_INFO WHERE C_STATUS != 'Not Started'";
 
     Set jobsums = new HashSet();
     Date start, end;
@@ -1822,8 +1801,7 @@ public class PlanPersistenceMgr {
 
     if (! js.equals(JobState.ALL)) {
       logger_.fine("getJobSummarys: getting for state: " + js.getState() );
-      sql = new StringBuffer().append(
-        sql).append(" AND C_STATUS = ?;").toString();
+      sql += " AND C_STATUS = ?;";
         if (js.equals(JobState.NOT_STARTED)) {
           // We have to be clever here as we don't get any rows back from the query above for not started jobs.
           // Call the non job state specific method.
@@ -1860,7 +1838,7 @@ public class PlanPersistenceMgr {
           logger_.fine("getJobSummarys: skipping non N1SM job ");
           continue;
         }
-        String jobIndexStr = new StringBuffer().append(jobIndexNum).append("").toString();
+        String jobIndexStr = String.valueOf(jobIndexNum);
 
         start = getDate(rs.getString(2));
         end = getDate(rs.getString(3));
@@ -1876,7 +1854,7 @@ public class PlanPersistenceMgr {
               + ":" + newJobState.getState() + ":"
               + user + "]");
 
-        JobSummary jobsum = new JobSummary(new StringBuffer().append(jobIndexNum).append("").toString(),start,end,type, newJobState,user);
+        JobSummary jobsum = new JobSummary(String.valueOf(jobIndexNum),start,end,type, newJobState,user);
         jobsums.add(jobsum);
       }
     }
@@ -2051,18 +2029,17 @@ public class PlanPersistenceMgr {
     // Counts as running: a '-' or 'queued' job with no HD_JOB_DATA row, or a job whose task id has
     // ROX status 'Not Started', 'Deployment Running' or 'Preflight Running'. 'aborted' jobs have
     // no ROX row and never match. Returns job indexes.
-    String sql =  new StringBuffer().append("SELECT job_index FROM HD_JOB_INDEX  WHERE job_index in ").append(
-        "( select job_id from hd_job_args where KEY='TARGET' AND VALUE=?) ").append("AND ").append(
-        "(((task_id = '-'  OR task_id = 'queued' ) AND (select count(*) from hd_job_data where job_id = job_index) = 0) ").append(
-        "OR ((task_id <> '-' AND task_id <> 'queued' ) AND (task_id in ").append(
-        "(select objectid from rox_task_info where rox_task_info.c_status in ( 'Not Started', 'Deployment Running', 'Preflight Running')))));").toString();
+    String sql =  "SELECT job_index FROM HD_JOB_INDEX  WHERE job_index in " +
+        "( select job_id from hd_job_args where KEY='TARGET' AND VALUE=?) AND " +
+        "(((task_id = '-'  OR task_id = 'queued' ) AND (select count(*) from hd_job_data where job_id = job_index) = 0) " +
+        "OR ((task_id <> '-' AND task_id <> 'queued' ) AND (task_id in " +
+        "(select objectid from rox_task_info where rox_task_info.c_status in ( 'Not Started', 'Deployment Running', 'Preflight Running')))));";
 
     Connection dbConn = getConnection();
     try {
       PreparedStatement st = dbConn.prepareStatement(sql);
       st.setString(1, target);
-      logger_.finest(new StringBuffer().append(
-        "getRunningJobsForTarget: SQL[").append(sql).append("]").toString());
+      logger_.finest("getRunningJobsForTarget: SQL[" + sql + "]");
       ResultSet rs = st.executeQuery();
       while (rs.next()) {
         jobid = rs.getString("JOB_INDEX");

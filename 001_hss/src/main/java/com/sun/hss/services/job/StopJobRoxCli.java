@@ -112,7 +112,7 @@ class StopJobRoxCli {
             PlanPMConstants.ROX_CLI.CLI,
             "-cmd",
             "pe.p.stop", 
-            new StringBuffer().append("exp:").append(pwFile).toString(),
+            "exp:" + pwFile,
             "-ID",
             taskId_
         } ;

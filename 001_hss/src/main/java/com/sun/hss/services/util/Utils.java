@@ -612,20 +612,18 @@ public class Utils {
     public static Throwable unwrap(
         final Throwable theThrowable) {
 
-        Throwable localThrowable = theThrowable;
-
         // Only these three wrapper types are peeled, recursively; any other Throwable, or a
         // wrapper with no cause, is returned as it stands.
-        if ((localThrowable instanceof UndeclaredThrowableException) ||
-            (localThrowable instanceof MBeanException) ||
-            (localThrowable instanceof RuntimeMBeanException)) {
-            if (localThrowable.getCause() == null) {
-                return localThrowable;
+        if ((theThrowable instanceof UndeclaredThrowableException) ||
+            (theThrowable instanceof MBeanException) ||
+            (theThrowable instanceof RuntimeMBeanException)) {
+            if (theThrowable.getCause() == null) {
+                return theThrowable;
             } else {
-                return unwrap(localThrowable.getCause());
+                return unwrap(theThrowable.getCause());
             }
         } else {
-            return localThrowable;
+            return theThrowable;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sun.hss.services.security.accesscontrol;
 
+import com.sun.cacao.agent.auth.UserPrincipal;
 import com.sun.hss.services.security.autho.AuthorizationManager;
 import com.sun.hss.services.security.autho.AuthorizationManagerMBean;
 import com.sun.hss.services.security.autho.User;
@@ -33,18 +34,9 @@ public class HssSecurityUtils {
     private static long RefreshPDPTimeStamp = 0L;
     private static boolean debug = true;
     private static Locale locale;
-    private static String XACML_RAP_POLICYFILE = new StringBuffer().append(POLICY_DIRECTORY).append("/RoleAssignmentPolicy.xml").toString();
+    private static String XACML_RAP_POLICYFILE = POLICY_DIRECTORY + "/RoleAssignmentPolicy.xml";
     private static final Logger logger = Utils.getLogger();
 
-
-    @SuppressWarnings("unchecked")
-    static Class userPrincipalClass;
-
-    @SuppressWarnings("unchecked")
-    static Class hssRolePrincipalClass;
-
-    @SuppressWarnings("unchecked")
-    static Class authorizationManagerMBeanClass;
 
 
     public static void setRefreshPDP(boolean theValue) {
@@ -152,7 +144,7 @@ public class HssSecurityUtils {
 		    userString = XacmlAuthorization.getPrincipalFromCalbackHandler();
 		}
 		ObjectName objname = new ObjectName("com.sun.hss.services.security.autho:type=com.sun.hss.services.security.autho.AuthorizationManagerMBean");
-		AuthorizationManagerMBean mgr = (AuthorizationManagerMBean) MBeanServerInvocationHandler.newProxyInstance(AuthorizationManager.getMBeanServer(), objname, AuthorizationManagerMBean.class, false);
+		AuthorizationManagerMBean mgr = MBeanServerInvocationHandler.newProxyInstance(AuthorizationManager.getMBeanServer(), objname, AuthorizationManagerMBean.class, false);
 		role = mgr.retrieveUser(mgr.getUserID(userString)).getDefaultRole();
 	    }
 	    RequestCtx ctxrequest = new RequestCtx(RequestBuilder.setupSubjects(role), RequestBuilder.setupResource(theResource), RequestBuilder.setupAction(theAction), new HashSet());
@@ -184,7 +176,7 @@ public class HssSecurityUtils {
 	    return null;
 	}
 	Set principals = null;
-	principals = subject.getPrincipals(userPrincipalClass == null ? HssSecurityUtils.userPrincipalClass= classForName("com.sun.cacao.agent.auth.UserPrincipal") : userPrincipalClass);
+	principals = subject.getPrincipals(UserPrincipal.class);
 	if ( principals.isEmpty() ) {
 	    return null;
 	}
@@ -209,7 +201,7 @@ public class HssSecurityUtils {
 	    return null;
 	}
 	Set principals = null;
-	principals = subject.getPrincipals(hssRolePrincipalClass == null ? HssSecurityUtils.hssRolePrincipalClass= classForName("com.sun.hss.services.security.accesscontrol.HssRolePrincipal") : hssRolePrincipalClass);
+	principals = subject.getPrincipals(HssRolePrincipal.class);
 	if ( principals.isEmpty() ) {
 	    return null;
 	}
@@ -319,7 +311,7 @@ public class HssSecurityUtils {
     
     public static boolean getRoleMgtAuthorization(MBeanServer serv, String theResource, String theAction) {
 	
-	String userString = (String)getPrincipalFromAccessController();
+	String userString = getPrincipalFromAccessController();
 
 	Subject subject = null;
 	String result = "";
@@ -338,9 +330,9 @@ public class HssSecurityUtils {
 
 	     String temp = "com.sun.hss.services.security.autho:type=com.sun.hss.services.security.autho.AuthorizationManagerMBean";
 	     ObjectName objname = new ObjectName(temp);
-	     logger.log(Level.FINEST,"Class Name="+(authorizationManagerMBeanClass==null ? HssSecurityUtils.authorizationManagerMBeanClass= classForName("com.sun.hss.services.security.autho.AuthorizationManagerMBean") : authorizationManagerMBeanClass).getPackage().getName());
+	     logger.log(Level.FINEST,"Class Name="+AuthorizationManagerMBean.class.getPackage().getName());
 
-	     AuthorizationManagerMBean mgr = (AuthorizationManagerMBean) MBeanServerInvocationHandler.newProxyInstance(serv,objname,(authorizationManagerMBeanClass==null ? HssSecurityUtils.authorizationManagerMBeanClass= classForName("com.sun.hss.services.security.autho.AuthorizationManagerMBean") : authorizationManagerMBeanClass),false);
+	     AuthorizationManagerMBean mgr = MBeanServerInvocationHandler.newProxyInstance(serv,objname,AuthorizationManagerMBean.class,false);
 
 	     // get the set session role from CLI
 	     String role = mgr.getCLISessionRole();
@@ -449,8 +441,8 @@ public class HssSecurityUtils {
 	try {
 	    String temp = "com.sun.hss.services.security.autho:type=com.sun.hss.services.security.autho.AuthorizationManagerMBean";
 	    ObjectName objname = new ObjectName(temp);
-             AuthorizationManagerMBean mgr = (AuthorizationManagerMBean) MBeanServerInvocationHandler.newProxyInstance(mbs,objname,(authorizationManagerMBeanClass==null ? HssSecurityUtils.authorizationManagerMBeanClass= classForName("com.sun.hss.services.security.autho.AuthorizationManagerMBean") : authorizationManagerMBeanClass),false);
-	    String userString = (String)getPrincipalFromAccessController();
+             AuthorizationManagerMBean mgr = MBeanServerInvocationHandler.newProxyInstance(mbs,objname,AuthorizationManagerMBean.class,false);
+	    String userString = getPrincipalFromAccessController();
 	    logger.log(Level.FINEST,"USER**="+userString);
 	    info = mgr.getUser(mgr.getUserID(userString)).getDefaultRole();
 
@@ -464,14 +456,5 @@ public class HssSecurityUtils {
 	return info;
     }  // End of getUserRole()
 
-
-    @SuppressWarnings("unchecked")
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-	}
-    }
 
 }

@@ -985,7 +985,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
         String currentUser = HssSecurityUtils.getPrincipalFromAccessController();
         String defaultRole ="";
         try {
-            HssUser usr = (HssUser)getHssUser(getUserID(currentUser), false);
+            HssUser usr = getHssUser(getUserID(currentUser), false);
             if (usr!=null)
                 defaultRole = usr.getDefaultRole();
             }
@@ -1327,7 +1327,7 @@ public class AuthorizationManager implements AuthorizationManagerMBean {
     }
 
     private void loadFile() throws IOException {
-        AuthorizationsInfo info = (AuthorizationsInfo) myFile.get();
+        AuthorizationsInfo info = myFile.get();
         myActivities = info.getActivities();
         myRoles = info.getRoles();
         myUsers = info.getUsers();

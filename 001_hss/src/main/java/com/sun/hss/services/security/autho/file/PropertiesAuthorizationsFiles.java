@@ -480,7 +480,7 @@ public class PropertiesAuthorizationsFiles implements AuthorizationsFile {
                 out.println();
                 
                 // write out default role or " " if null or empty
-                String defaultRole = (String)""; // default
+                String defaultRole = ""; // default
                 // With no roles, the default is forced to "". Otherwise getDefaultRole may pick
                 // the first role and store it on the user as a side effect of writing.
                 if (roleNames.length > 0) {
