@@ -129,8 +129,8 @@ public class SunMCMemoryInfoService implements MemoryInfoService {
     private long getUsedSwapSpace(Snmp snmp)
         throws IOException, AgentException
     {
-        String totSwapSpaceAvailOid = "7.4.0"; 
-        return snmp.getInt(oidPrefix+totSwapSpaceAvailOid);
+        String usedSwapSpaceOid = "7.4.0"; 
+        return snmp.getInt(oidPrefix+usedSwapSpaceOid);
     }
     
     private double getSwapUsedPercentage(Snmp snmp)
