@@ -61,7 +61,7 @@ class SunMCFilesystemThresholdHelper implements ThresholdHelper {
                     SunMCMonitoringService.makeFullyQualifiedFilesystemInstance(attribute, fs.getName());
                 SnmpOid fstIndex = makeFilesystemThresholdIndex(attribute, fs.getType(), fs.getName());
                 // Status comes back as text and is classified by pattern, not read as a number.
-                SnmpOid statusOid = new SnmpOid(fstIndex.toString() + ".702.1");
+                SnmpOid statusOid = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_STATUS);
                 logger.fine("["+attribute+","+fqInstance+"]"+":oid:" + statusOid);
                 System.out.println("fs status oid=" + statusOid);
                 try {
@@ -139,11 +139,11 @@ class SunMCFilesystemThresholdHelper implements ThresholdHelper {
                 SnmpOid fstIndex = makeFilesystemThresholdIndex(attribute, fs.getType(), fs.getName());
                 // These three suffixes must stay identical to the ones in setThreshold, or reads
                 // and writes address different objects.
-                SnmpOid error = new SnmpOid(fstIndex.toString() + ".101.0.2");
+                SnmpOid error = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_ERROR);
                 logger.fine("["+attribute+","+fqInstance+"]"+":oid:" + error);
-                SnmpOid warn = new SnmpOid(fstIndex.toString() + ".101.1.2");
+                SnmpOid warn = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_WARN);
                 logger.fine("["+attribute+","+fqInstance+"]"+":oid:" + warn);
-                SnmpOid info = new SnmpOid(fstIndex.toString() + ".101.2.2");
+                SnmpOid info = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_INFO);
                 logger.fine("["+attribute+","+fqInstance+"]"+":oid:" + info);
                 try {
                     map.put(fqInstance, 
@@ -195,7 +195,7 @@ class SunMCFilesystemThresholdHelper implements ThresholdHelper {
         Byte[] b = ss.toByte();
         long[] l = new long[b.length];
         for (int i = 0; i < b.length; i++)
-            l[i] = (long)b[i].longValue();
+            l[i] = b[i].longValue();
         SnmpOid oid = new SnmpOid(l.length);
         oid.addToOid(l);
         if (addTailLength) {
@@ -251,17 +251,17 @@ class SunMCFilesystemThresholdHelper implements ThresholdHelper {
 
         // Writes go error, warning, info in turn. If a later set fails, the earlier values stay
         // written on the device.
-        SnmpOid error = new SnmpOid(fstIndex.toString() + ".101.0.2");
+        SnmpOid error = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_ERROR);
         logger.fine("["+attribute+"]:error oid:" + error);
         // The critical value goes to the error OID, pairing with the first Threshold argument in
         // getThresholds.
         SnmpUtilities.setDoubleV3(error, params, threshold.getCritical(), isInteger);
             
-        SnmpOid warn = new SnmpOid(fstIndex.toString() + ".101.1.2");
+        SnmpOid warn = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_WARN);
         logger.fine("["+attribute+"]:warn oid:" + warn);
         SnmpUtilities.setDoubleV3(warn, params, threshold.getWarning(), isInteger);
             
-        SnmpOid info = new SnmpOid(fstIndex.toString() + ".101.2.2");
+        SnmpOid info = new SnmpOid(fstIndex.toString() + SunMCConstants.OID_SHADOWOP_THRESH_INFO);
         logger.fine("["+attribute+"]:info oid:" + info);
         SnmpUtilities.setDoubleV3(info, params, threshold.getInfo(), isInteger);
     }

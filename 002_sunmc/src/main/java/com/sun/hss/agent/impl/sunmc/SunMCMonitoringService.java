@@ -71,8 +71,8 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
     for (final Map.Entry<String,String> entry : shadowOids.entrySet()) {
       final String type = entry.getKey();
       final String oidBase = entry.getValue();
-      osFilesystemMap.put("FileSystemUsage.freeSpace." + type, oidBase + ".5");
-      osFilesystemMap.put("FileSystemUsage.usedSpacePercentage." + type, oidBase + ".7");
+      osFilesystemMap.put("FileSystemUsage.freeSpace." + type, oidBase + SunMCConstants.OID_FILESYSTEM_FREE);
+      osFilesystemMap.put("FileSystemUsage.usedSpacePercentage." + type, oidBase + SunMCConstants.OID_FILESYSTEM_USED_PCT);
     }
   }
   private static final Logger logger = Logger.getLogger(MonitoringService.class.getName());
@@ -109,30 +109,30 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
 
     // Trap attribute OIDs for load, CPU, memory and swap; each must also appear as a key in
     // threshMap to be handled.
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.2.1", "SystemLoad.average1Minute");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.2.2", "SystemLoad.average5Minute");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.2.3", "SystemLoad.average15Minute");
+    oid2AttributeMap.put(SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_1MIN, "SystemLoad.average1Minute");
+    oid2AttributeMap.put(SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_5MIN, "SystemLoad.average5Minute");
+    oid2AttributeMap.put(SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_15MIN, "SystemLoad.average15Minute");
 
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.5.10.1", "CpuUsage.usagePercentage");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.5.10.2", "CpuUsage.idlePercentage");
+    oid2AttributeMap.put(SunMCConstants.OID_CPU_USAGE, "CpuUsage.usagePercentage");
+    oid2AttributeMap.put(SunMCConstants.OID_CPU_IDLE, "CpuUsage.idlePercentage");
     
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.6.4", "MemoryUsage.freeMemory");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.6.2", "MemoryUsage.usedMemory");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.6.5", "MemoryUsage.freeMemoryPercentage");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.6.3", "MemoryUsage.usedMemoryPercentage");
+    oid2AttributeMap.put(SunMCConstants.OID_FREE_MEMORY, "MemoryUsage.freeMemory");
+    oid2AttributeMap.put(SunMCConstants.OID_USED_MEMORY, "MemoryUsage.usedMemory");
+    oid2AttributeMap.put(SunMCConstants.OID_FREE_MEMORY_PCT, "MemoryUsage.freeMemoryPercentage");
+    oid2AttributeMap.put(SunMCConstants.OID_USED_MEMORY_PCT, "MemoryUsage.usedMemoryPercentage");
 
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.7.4", "SwapUsage.usedSpace");
-    oid2AttributeMap.put("1.3.6.1.4.1.42.2.12.2.2.12.7.6", "SwapUsage.usedSpacePercentage");
+    oid2AttributeMap.put(SunMCConstants.OID_USED_SWAP, "SwapUsage.usedSpace");
+    oid2AttributeMap.put(SunMCConstants.OID_USED_SWAP_PCT, "SwapUsage.usedSpacePercentage");
 
     final Map<String, String> fileSystemOids = SunMCConstants.getSupportedFileSystemOids();
     for (final Map.Entry<String,String> entry : fileSystemOids.entrySet()) {
       final String type = entry.getKey();
       final String oidBase = entry.getValue();
 
-      System.out.println("adding "+oidBase+".5");
-      oid2AttributeMap.put(oidBase + ".5", "FileSystemUsage.freeSpace");
-      System.out.println("adding "+oidBase+".7");
-      oid2AttributeMap.put(oidBase + ".7", "FileSystemUsage.usedSpacePercentage");
+      System.out.println("adding "+oidBase+SunMCConstants.OID_FILESYSTEM_FREE);
+      oid2AttributeMap.put(oidBase + SunMCConstants.OID_FILESYSTEM_FREE, "FileSystemUsage.freeSpace");
+      System.out.println("adding "+oidBase+SunMCConstants.OID_FILESYSTEM_USED_PCT);
+      oid2AttributeMap.put(oidBase + SunMCConstants.OID_FILESYSTEM_USED_PCT, "FileSystemUsage.usedSpacePercentage");
     }
   }
 
@@ -143,73 +143,73 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
     // others.
     threshMap.put("SystemLoad.average1Minute",
                   new SunMCThresholdHelper("SystemLoad.average1Minute",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.1.0.101.0.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.1.0.101.1.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.1.0.101.2.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.1.0.600.1"));
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_1MIN_THRESH_ERROR,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_1MIN_THRESH_WARN,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_1MIN_THRESH_INFO,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_1MIN_STATUS));
     
     threshMap.put("SystemLoad.average5Minute",
                   new SunMCThresholdHelper("SystemLoad.average5Minute",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.2.0.101.0.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.2.0.101.1.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.2.0.101.2.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.2.0.600.1"));
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_5MIN_THRESH_ERROR,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_5MIN_THRESH_WARN,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_5MIN_THRESH_INFO,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_5MIN_STATUS));
 
     threshMap.put("SystemLoad.average15Minute",
                   new SunMCThresholdHelper("SystemLoad.average15Minute",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.3.0.101.0.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.3.0.101.1.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.3.0.101.2.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.2.3.0.600.1"));
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_15MIN_THRESH_ERROR,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_15MIN_THRESH_WARN,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_15MIN_THRESH_INFO,
+                                           SunMCConstants.OID_SYSTEM_LOAD_AVERAGE_15MIN_STATUS));
 
     threshMap.put("CpuUsage.usagePercentage",
                   new SunMCThresholdHelper("CpuUsage.usagePercentage", 
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.5.10.1.0.101.0.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.5.10.1.0.101.1.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.5.10.1.0.101.2.2",
-                                           "2.3.6.1.4.1.42.2.12.2.2.12.5.10.1.0.600.1"));
+                                           SunMCConstants.OID_CPU_USAGE_THRESH_ERROR,
+                                           SunMCConstants.OID_CPU_USAGE_THRESH_WARN,
+                                           SunMCConstants.OID_CPU_USAGE_THRESH_INFO,
+                                           SunMCConstants.OID_CPU_USAGE_STATUS));
 
     threshMap.put("CpuUsage.idlePercentage",
                   new SunMCThresholdHelper("CpuUsage.idlePercentage", 
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.5.10.2.0.101.3.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.5.10.2.0.101.4.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.5.10.2.0.101.5.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.5.10.2.0.600.1"));
+    						       SunMCConstants.OID_CPU_IDLE_THRESH_ERROR,
+    						       SunMCConstants.OID_CPU_IDLE_THRESH_WARN,
+    						       SunMCConstants.OID_CPU_IDLE_THRESH_INFO,
+    						       SunMCConstants.OID_CPU_IDLE_STATUS));
 
     threshMap.put("MemoryUsage.freeMemory",
                   new SunMCThresholdHelper("MemoryUsage.freeMemory", 
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.4.0.101.0.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.4.0.101.1.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.4.0.101.2.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.4.0.600.1"));
+    						       SunMCConstants.OID_FREE_MEMORY_THRESH_ERROR,
+    						       SunMCConstants.OID_FREE_MEMORY_THRESH_WARN,
+    						       SunMCConstants.OID_FREE_MEMORY_THRESH_INFO,
+    						       SunMCConstants.OID_FREE_MEMORY_STATUS));
 
     threshMap.put("MemoryUsage.usedMemory",
                   new SunMCThresholdHelper("MemoryUsage.usedMemory", 
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.2.0.101.0.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.2.0.101.1.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.2.0.101.2.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.2.0.600.1"));
+    						       SunMCConstants.OID_USED_MEMORY_THRESH_ERROR,
+    						       SunMCConstants.OID_USED_MEMORY_THRESH_WARN,
+    						       SunMCConstants.OID_USED_MEMORY_THRESH_INFO,
+    						       SunMCConstants.OID_USED_MEMORY_STATUS));
 
     threshMap.put("MemoryUsage.freeMemoryPercentage",
                   new SunMCThresholdHelper("MemoryUsage.freeMemoryPercentage", 
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.5.0.101.0.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.5.0.101.1.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.5.0.101.2.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.5.0.600.1"));
+    						       SunMCConstants.OID_FREE_MEMORY_PCT_THRESH_ERROR,
+    						       SunMCConstants.OID_FREE_MEMORY_PCT_THRESH_WARN,
+    						       SunMCConstants.OID_FREE_MEMORY_PCT_THRESH_INFO,
+    						       SunMCConstants.OID_FREE_MEMORY_PCT_STATUS));
 
     threshMap.put("MemoryUsage.usedMemoryPercentage",
                   new SunMCThresholdHelper("MemoryUsage.usedMemoryPercentage", 
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.3.0.101.0.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.3.0.101.1.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.3.0.101.2.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.6.3.0.600.1"));
+    						       SunMCConstants.OID_USED_MEMORY_PCT_THRESH_ERROR,
+    						       SunMCConstants.OID_USED_MEMORY_PCT_THRESH_WARN,
+    						       SunMCConstants.OID_USED_MEMORY_PCT_THRESH_INFO,
+    						       SunMCConstants.OID_USED_MEMORY_PCT_STATUS));
 
     threshMap.put("SwapUsage.usedSpace",
                   new SunMCThresholdHelper("SwapUsage.usedSpace",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.7.4.0.101.0.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.7.4.0.101.1.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.7.4.0.101.2.2",
-    						       "2.3.6.1.4.1.42.2.12.2.2.12.7.4.0.600.1"));
+    						       SunMCConstants.OID_USED_SWAP_THRESH_ERROR,
+    						       SunMCConstants.OID_USED_SWAP_THRESH_WARN,
+    						       SunMCConstants.OID_USED_SWAP_THRESH_INFO,
+    						       SunMCConstants.OID_USED_SWAP_STATUS));
 
 
     // Kept as a key so validate accepts the attribute, but setThreshold, getThresholds and
@@ -335,8 +335,8 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
     final Map params = context.params;
 
     final SnmpOid trapType = vars[0].getOid();
-    logger.finest("checking [" + trapType.toString() + "] == [" + "1.3.6.1.4.1.42.2.12.2.1.3.1.0" + "]");
-    if (!trapType.equals(new SnmpOid("1.3.6.1.4.1.42.2.12.2.1.3.1.0"))) {
+    logger.finest("checking [" + trapType.toString() + "] == [" + SunMCConstants.OID_STATUS_CHANGE_TRAP + "]");
+    if (!trapType.equals(new SnmpOid(SunMCConstants.OID_STATUS_CHANGE_TRAP))) {
       logger.fine("Ignoring trap:"+trap.varBindList);
       return;
     }
@@ -371,7 +371,7 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
     		
     	    try {
                 // ask the agent to refresh its CPU statistics
-                final SnmpOid refreshOid = new SnmpOid ("2.3.6.1.4.1.42.2.12.2.2.12.5.0.30.1");
+                final SnmpOid refreshOid = new SnmpOid (SunMCConstants.OID_CPU_STATS_REFRESH);
                 // Passes a mutable copy, since context.params is an unmodifiable view.
                 final HashMap tempParamMap = new HashMap();
                 tempParamMap.putAll(params);        	    
@@ -426,7 +426,7 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
 
 
       final Snmp snmp = SnmpUtilities.createSnmpSession(params);
-      final Double curValue = Double.parseDouble((String)snmp.getnextString(vars[0].getSnmpOidValue().toString()));
+      final Double curValue = Double.parseDouble(snmp.getnextString(vars[0].getSnmpOidValue().toString()));
 
       final Date date = new Date();
       logger.warning("[AGENT TRAP]:attr=" + attribute + "," +
@@ -470,7 +470,7 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
       if (attribute.startsWith("FileSystemUsage")) {
 	helper = new SunMCFilesystemThresholdHelper(attribute, filesystems);
       } else {
-	helper = (ThresholdHelper)threshMap.get(attribute);
+	helper = threshMap.get(attribute);
       }
       
       if (helper == null) {
@@ -510,7 +510,7 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
       if (attribute.startsWith("FileSystemUsage")) {
 	helper = new SunMCFilesystemThresholdHelper(attribute, filesystems);
       } else {
-	helper = (ThresholdHelper)threshMap.get(attribute);
+	helper = threshMap.get(attribute);
       }
       
       if (helper == null) {
@@ -627,7 +627,7 @@ public class SunMCMonitoringService implements MonitoringService, SnmpEventHandl
       final Set filesystems = fsService.getFileSystemUsages(params);
       helper = new SunMCFilesystemThresholdHelper(attribute, filesystems);
     } else {
-      helper = (ThresholdHelper)threshMap.get(attribute);
+      helper = threshMap.get(attribute);
     }
     
     if (helper != null) {

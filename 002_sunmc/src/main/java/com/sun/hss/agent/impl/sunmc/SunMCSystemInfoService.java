@@ -83,7 +83,7 @@ public class SunMCSystemInfoService implements SystemInfoService {
 
     public String getAgentVersion(Map params) throws IOException, AgentException {
         Snmp snmp = SnmpUtilities.createSnmpSession(params);
-        String version = snmp.getString("1.3.6.1.4.1.42.2.12.2.1.2.2.1.1.0");
+        String version = snmp.getString(SunMCConstants.OID_AGENT_VERSION);
         System.out.println("AgentVersion = " + version);
         return version;
     }

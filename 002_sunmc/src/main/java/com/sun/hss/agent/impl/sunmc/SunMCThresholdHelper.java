@@ -94,7 +94,7 @@ class SunMCThresholdHelper implements ThresholdHelper {
     public static int getOverallStatus(Map params) throws AgentException, IOException {
         try {
             Snmp snmp = SnmpUtilities.createSnmpSession(params);
-            String status = snmp.getString("2.3.6.1.4.1.42.2.12.2.2.12.600.1");
+            String status = snmp.getString(SunMCConstants.OID_OVERALL_STATUS);
             return parseStatus(status);
         } catch (IOException e) {
             logger.warning("[getOverallStatus FAILED]: " + e);
