@@ -12,6 +12,7 @@ import com.sun.hss.services.util.Utils;
 import com.sun.hss.util.event.Event;
 import com.sun.hss.util.event.JMXTransportMapper;
 import com.sun.hss.util.event.ServiceEvent;
+import com.sun.hss.util.event.Severity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -218,7 +219,7 @@ public abstract class AbstractNotifier implements Notifier {
 
                 // Valid severities are 0 to 7 inclusive. For example, 3 reads C_SEVERITIES[3], so
                 // the array must hold at least eight entries.
-                if ((theSeverity > 7) || (theSeverity < 0)) {
+                if ((theSeverity > Severity.MAX) || (theSeverity < Severity.MIN)) {
                         throw ObjectInvalidException.createNewError(
                                 "Invalid severity level.", String
                                         .valueOf(theSeverity));

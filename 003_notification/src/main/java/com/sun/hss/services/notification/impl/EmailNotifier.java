@@ -7,6 +7,7 @@ import com.sun.hss.services.util.Contract;
 import com.sun.hss.services.util.Utils;
 import com.sun.hss.util.event.Event;
 import com.sun.hss.util.event.ServiceEvent;
+import com.sun.hss.util.event.Severity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -123,7 +124,7 @@ public class EmailNotifier extends AbstractNotifier {
 
                 // Used only for the failure event published from the handlers below, not for the
                 // email itself.
-                int severity = 3;// default severity is error
+                int severity = Severity.WARNING;
 
                 MimeMessage theMsg = new MimeMessage(mailSession);
 
@@ -198,7 +199,7 @@ public class EmailNotifier extends AbstractNotifier {
                         // rethrowing. If sendEvent itself fails, its OutboundNotificationException
                         // is thrown instead of the original error.
                         String[] args = { "email", filterMessage(me.getMessage()) };
-                        sendEvent("Action.Logical.NotifierInvoked",
+                        sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED,
                                 "EmailNotifier", EVENT_TRINKET, severity, args);
                         final String msg = PREFIX + " notify() threw exception.";
                         throw OutboundNotificationException.createExceptionError(
@@ -208,7 +209,7 @@ public class EmailNotifier extends AbstractNotifier {
                                 + oie.getMessage());
                         // ObjectInvalidException is rethrown as is, not wrapped, because notify
                         // declares it.
-                        sendEvent("Action.Logical.NotifierInvoked",
+                        sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED,
                                 "EmailNotifier", EVENT_TRINKET, severity,
                                 new String[] { "email", oie.getMessage() });
                         throw oie;
@@ -217,7 +218,7 @@ public class EmailNotifier extends AbstractNotifier {
                                 + e.getMessage());
                         myLogger.finest(PREFIX + "Stacktrace: "
                                 + Utils.getStackTrace(e));
-                        sendEvent("Action.Logical.NotifierInvoked",
+                        sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED,
                                 "EmailNotifier", EVENT_TRINKET, severity,
                                 new String[] { "email", e.getMessage() });
                         throw OutboundNotificationException.createExceptionError(

@@ -20,6 +20,7 @@ import com.sun.hss.util.event.JMXTransportMapper;
 import com.sun.hss.util.event.OpGrpStateEvent;
 import com.sun.hss.util.event.ServerAttrChangeEvent;
 import com.sun.hss.util.event.ServiceEvent;
+import com.sun.hss.util.event.Severity;
 import com.sun.hss.util.event.TestEvent;
 import com.sun.hss.util.event.ThresholdExceededEvent;
 
@@ -123,8 +124,7 @@ public NotificationRule.ID[] getNotificationRuleIDs() throws SecurityException {
 
          Contract.requires(myRules != null, "myRules = null");
 
-         return (NotificationRule.ID [])
-              (NotificationRule.ID[]) myRules.keySet().toArray(new NotificationRule.ID[0]);
+         return (NotificationRule.ID[]) myRules.keySet().toArray(new NotificationRule.ID[0]);
     }
 
 
@@ -134,7 +134,7 @@ public String[] getNotificationRuleNames() throws SecurityException {
           
          Contract.requires(myRuleNames != null, "myRuleNames = null");
 
-         return (String[]) (String[]) myRuleNames.keySet().toArray(new String[0]);
+         return (String[]) myRuleNames.keySet().toArray(new String[0]);
     }
 
 
@@ -147,7 +147,7 @@ public NotificationRule[] getNotificationRuleInfoByIDs(NotificationRule.ID[] the
 
          // A null array means all rules, in HashMap order.
          if (theIDs == null) 
-             return (NotificationRule[]) (NotificationRule[]) myRules.values().toArray(new NotificationRule[0]);
+             return (NotificationRule[]) myRules.values().toArray(new NotificationRule[0]);
 
          NotificationRule rule = null;
          NotificationRule[] rules = null;
@@ -166,7 +166,7 @@ public NotificationRule[] getNotificationRuleInfoByIDs(NotificationRule.ID[] the
               }
          }
       
-         return (NotificationRule[]) (NotificationRule[]) ruleList.toArray(new NotificationRule[0]);
+         return (NotificationRule[]) ruleList.toArray(new NotificationRule[0]);
     } 
 
 public NotificationRule[] getNotificationRuleInfoByNames(String[] theNames) 
@@ -177,7 +177,7 @@ public NotificationRule[] getNotificationRuleInfoByNames(String[] theNames)
          Contract.requires(myRules != null, "myRules = null");
 
          if (theNames == null) 
-           return (NotificationRule[]) (NotificationRule[]) myRules.values().toArray(new NotificationRule[0]);         
+           return (NotificationRule[]) myRules.values().toArray(new NotificationRule[0]);         
 
          Contract.requires(myRuleNames != null, "myRuleNames = null");
 
@@ -246,7 +246,7 @@ public NotificationRule createNotificationRule(NotificationRule theRule)
 
 //
 // check if notification is duplicated
-        Iterator rules = (Iterator) myRules.values().iterator();
+        Iterator rules = myRules.values().iterator();
         // A new rule whose routing equals any existing rule's is refused, even under a different
         // name.
         while (rules.hasNext()) { 
@@ -260,11 +260,11 @@ public NotificationRule createNotificationRule(NotificationRule theRule)
         }
 
 // check if subscribing to the OutboundNotification topic which is not allowed
-        if ("Action.Logical.NotifierInvoked".equals(theRule.getEventTopic())) {
+        if (ServiceEvent.TOPIC_NOTIFIER_INVOKED.equals(theRule.getEventTopic())) {
             // These checks all run before addSubscriberObjs, so a rejected rule leaves no notifier
             // or listener state behind.
             logger.finest(PREFIX + "subscribing for this event topic is " +
-                "not allowed: " + "Action.Logical.NotifierInvoked");
+                "not allowed: " + ServiceEvent.TOPIC_NOTIFIER_INVOKED);
             throw new ObjectInvalidException(PREFIX + "Invalid notification " +
                     "topic: " +
                     theRule.getEventTopic(),
@@ -500,7 +500,7 @@ public boolean testNotificationRule(NotificationRule.ID theID)
           String subject = "Test Notification Rule";
           // The same severity is used in createTestEventByTopic, so both test paths send matching
           // events.
-          int severity = 4;
+          int severity = Severity.MINOR;
         
           Event event = new TestEvent(source, new Date(), subject,
                   rule.getEventTopic(), severity, null,
@@ -750,7 +750,7 @@ public boolean testNotificationRule(String theName)
         // address and disabled state to it. Unlike addSubscriberObjs, a notifier whose init fails
         // here is still kept and given its addresses. The failure is only logged, so startup
         // continues.
-        Iterator keys = (Iterator) myRules.keySet().iterator();
+        Iterator keys = myRules.keySet().iterator();
         while (keys.hasNext()) { 
             boolean isInitOk = true;
             OutboundNotificationException initException = null;
@@ -1195,33 +1195,33 @@ public boolean testNotificationRule(String theName)
 
       String source = "N1GC Notification Service";
       String subject = "Test Notification Rule";
-      int severity = 4;
+      int severity = Severity.MINOR;
       String hyperdomain = null;
       String userRole = HssSecurityUtils.getPrincipalFromAccessController();
       String trinket = "test.notification";
 
       // Each listed topic gets the event subclass its SNMP trap expects. Any other topic keeps the
       // generic test event.
-      if ( theTopic.equals("Action.Physical.ServerDelete") ||
-           theTopic.equals("Action.Physical.Discovered") ||
-           theTopic.equals("Lifecycle.Logical.DeleteGroup") ||
-           theTopic.equals("Lifecycle.Logical.CreateGroup"))   
+      if ( theTopic.equals(ServiceEvent.TOPIC_SERVER_DELETED) ||
+           theTopic.equals(ServiceEvent.TOPIC_DISCOVERED) ||
+           theTopic.equals(ServiceEvent.TOPIC_GROUP_DELETED) ||
+           theTopic.equals(ServiceEvent.TOPIC_GROUP_CREATED))   
         return (new ServiceEvent(source,new Date(),
         subject, theTopic, severity, hyperdomain, 
         userRole, trinket, null));
-      else if (theTopic.equals("Action.Physical.ServerStateChange")){      
+      else if (theTopic.equals(ServerAttrChangeEvent.TOPIC_SERVER_ATTR_CHANGED)){      
         return (new ServerAttrChangeEvent("dummy", "beforeTest",
                "afterTest", source, new Date(), subject,
                theTopic, severity,hyperdomain, 
                userRole, trinket, null));  
-      } else if (theTopic.equals("Lifecycle.Logical.AddServer") ||
-           theTopic.equals("Lifecycle.Logical.RemoveServer"))
+      } else if (theTopic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_ADDED) ||
+           theTopic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_REMOVED))
       {
         return (new OpGrpStateEvent(source, new Date(), subject,
                theTopic,severity,hyperdomain,
                userRole,trinket,null, "dummy"));
-      } else if (theTopic.equals("EReport.Physical.ThresholdExceeded") ||
-               theTopic.equals("EReport.Logical.ThresholdExceeded"))
+      } else if (theTopic.equals(ThresholdExceededEvent.TOPIC_HW_THRESHOLD_EXCEEDED) ||
+               theTopic.equals(ThresholdExceededEvent.TOPIC_OS_THRESHOLD_EXCEEDED))
       {
            return (new ThresholdExceededEvent("dummy","dummy","dummy",source, new Date(), subject,
                theTopic,severity,hyperdomain,

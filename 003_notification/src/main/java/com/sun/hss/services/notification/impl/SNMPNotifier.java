@@ -223,7 +223,7 @@ public class SNMPNotifier extends AbstractNotifier {
 
             // The failure event is raised before the exception is thrown, so it is emitted even
             // though the caller also receives the exception.
-            sendEvent("Action.Logical.NotifierInvoked",
+            sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED,
                       "SNMPNotifier",
                       EVENT_TRINKET,
                       3,
@@ -328,37 +328,37 @@ public class SNMPNotifier extends AbstractNotifier {
     private SnmpOid getSnmpTrapOid(final Event event) {
         // Matches are exact and case-sensitive. Any topic not listed gets the generic trap, and
         // getSnmpVarBindList then builds the generic varbinds for it.
-        if (event.topic.equals("Action.Physical.ServerDelete")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_SERVER_DELETED)) {
             return (N1SM_SERVER_DELETED_EVENT_OID);
         }
         
-        if (event.topic.equals("Action.Physical.Discovered")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_DISCOVERED)) {
             return (N1SM_SERVER_DISCOVERED_EVENT_OID);
         }
 
-        if (event.topic.equals("Action.Physical.ServerStateChange")) {
+        if (event.topic.equals(ServerAttrChangeEvent.TOPIC_SERVER_ATTR_CHANGED)) {
             return (N1SM_SERVER_CHANGED_EVENT_OID);
         }
         
-        if (event.topic.equals("Lifecycle.Logical.DeleteGroup")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_GROUP_DELETED)) {
             return (N1SM_GROUP_DELETED_EVENT_OID);
         }
 
-        if (event.topic.equals("Lifecycle.Logical.CreateGroup")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_GROUP_CREATED)) {
             return (N1SM_GROUP_CREATED_EVENT_OID);
         }
         
-        if (event.topic.equals("Lifecycle.Logical.AddServer")) {
+        if (event.topic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_ADDED)) {
             return (N1SM_GROUP_SERVER_ADDED_EVENT_OID);
         }
         
-        if (event.topic.equals("Lifecycle.Logical.RemoveServer")) {
+        if (event.topic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_REMOVED)) {
             return (N1SM_GROUP_SERVER_REMOVED_EVENT_OID);
         }
 
         // Physical and logical threshold events share one trap.
-        if (event.topic.equals("EReport.Physical.ThresholdExceeded") ||
-            event.topic.equals("EReport.Logical.ThresholdExceeded")) {
+        if (event.topic.equals(ThresholdExceededEvent.TOPIC_HW_THRESHOLD_EXCEEDED) ||
+            event.topic.equals(ThresholdExceededEvent.TOPIC_OS_THRESHOLD_EXCEEDED)) {
             
             return (N1SM_THRESHOLD_EXCEEDED_EVENT_OID);
         }
@@ -376,39 +376,39 @@ public class SNMPNotifier extends AbstractNotifier {
         // The topic alone chooses the cast. An event whose topic matches but whose class is not
         // the expected subclass throws ClassCastException, which notify reports as a notification
         // failure. A null topic throws NullPointerException here and in getSnmpTrapOid.
-        if (event.topic.equals("Action.Physical.ServerDelete")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_SERVER_DELETED)) {
             return (getServerDeletedEventSnmpVarBindList((ServiceEvent) event));
         }
         
-        if (event.topic.equals("Action.Physical.Discovered")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_DISCOVERED)) {
             return (getServerDiscoveredEventSnmpVarBindList((ServiceEvent) event));
         }
 
-        if (event.topic.equals("Action.Physical.ServerStateChange")) {
+        if (event.topic.equals(ServerAttrChangeEvent.TOPIC_SERVER_ATTR_CHANGED)) {
             return (getServerChangedEventSnmpVarBindList((ServerAttrChangeEvent) event));
         }
         
-        if (event.topic.equals("Lifecycle.Logical.DeleteGroup")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_GROUP_DELETED)) {
             return (getGroupDeletedEventSnmpVarBindList((ServiceEvent) event));
         }
         
-        if (event.topic.equals("Lifecycle.Logical.CreateGroup")) {
+        if (event.topic.equals(ServiceEvent.TOPIC_GROUP_CREATED)) {
             return (getGroupCreatedEventSnmpVarBindList((ServiceEvent) event));
         }
         
-        if (event.topic.equals("Lifecycle.Logical.AddServer")) {
+        if (event.topic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_ADDED)) {
             return (getGroupServerAddedEventSnmpVarBindList((OpGrpStateEvent) event));
         }
         
-        if (event.topic.equals("Lifecycle.Logical.RemoveServer")) {
+        if (event.topic.equals(OpGrpStateEvent.TOPIC_GROUP_SERVER_REMOVED)) {
             return (getGroupServerDeletedEventSnmpVarBindList((OpGrpStateEvent) event));
         }
 
         // These are the same topic tests, in the same order, as getSnmpTrapOid. A topic added or
         // changed in one place must change in the other, or the trap OID and its varbinds will
         // disagree. Both threshold topics share one varbind layout.
-        if (event.topic.equals("EReport.Physical.ThresholdExceeded") ||
-            event.topic.equals("EReport.Logical.ThresholdExceeded")) {
+        if (event.topic.equals(ThresholdExceededEvent.TOPIC_HW_THRESHOLD_EXCEEDED) ||
+            event.topic.equals(ThresholdExceededEvent.TOPIC_OS_THRESHOLD_EXCEEDED)) {
             
             return(getThresholdExceededSnmpVarBindList((ThresholdExceededEvent)event));
         }

@@ -10,6 +10,7 @@ import com.sun.hss.services.util.Utils;
 import com.sun.hss.util.event.Event;
 import com.sun.hss.util.event.PlatformProperties;
 import com.sun.hss.util.event.ServiceEvent;
+import com.sun.hss.util.event.Severity;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -67,9 +68,9 @@ public class ScriptNotifier extends AbstractNotifier {
             return;
         }
 
-        // Stays 3 unless a script returns normally, when it becomes 2. The finally block reports
-        // whatever value is current.
-        int severity = 3;
+        // Stays WARNING unless a script returns normally, when it becomes INFORMATION. The finally
+        // block reports whatever value is current.
+        int severity = Severity.WARNING;
         String[] args = null;
 
         // Each enabled address is a script path, run in turn through the platform shell.
@@ -110,7 +111,7 @@ public class ScriptNotifier extends AbstractNotifier {
                          PlatformProperties.getSH(), address
                         }, env);
 
-                severity = 2;
+                severity = Severity.INFORMATION;
                 args = new String[] {
 		    address, "passed."
 		};
@@ -147,7 +148,7 @@ public class ScriptNotifier extends AbstractNotifier {
             } finally {
                 // Runs on success and on failure alike, so every attempted address yields exactly
                 // one NotifierInvoked event before any exception leaves.
-                sendEvent("Action.Logical.NotifierInvoked", "ScriptNotifier", EVENT_TRINKET, severity, args);
+                sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED, "ScriptNotifier", EVENT_TRINKET, severity, args);
             }
         }
     }
