@@ -40,8 +40,7 @@ public final class ProductProperties {
         try {
           // The default is passed in as text, so a missing key parses back to theDefault. A
           // non-numeric value also falls back to it; for example "job.weight.x=abc" gives 0.
-          Integer val = Integer.parseInt(stringProperty(key,String.valueOf(theDefault)));
-          return (val.intValue());
+          return Integer.parseInt(stringProperty(key,String.valueOf(theDefault)));
         } catch (NumberFormatException nfe) {
             return theDefault;
         }

@@ -92,7 +92,7 @@ public abstract class Event implements Serializable {
 
         // Severity uses the syslog range 0 (emergency) to 7 (debug), both inclusive. Values such
         // as -1 or 8 are rejected.
-        if ((severity < 0) || (severity > 7)) {
+        if ((severity < Severity.MIN) || (severity > Severity.MAX)) {
             throw new IllegalArgumentException("severity == null");
         }
 
