@@ -175,7 +175,9 @@ class DeleteJobHistoryRoxCli {
 			final String taskId) {
 		// Passed to exec as an array, so each element reaches the CLI as one argument. The
 		// password goes in by file reference ("exp:" plus the path), not as a literal argument.
-		return new String[] { PlanPMConstants.ROX_CLI.CLI, "-cmd", "pe.p.del", "exp:" + pwFile, "-ID", taskId
+		return new String[] { PlanPMConstants.ROX_CLI.CLI, PlanPMConstants.ROX_CLI.CMD,
+				PlanPMConstants.ROX_CLI.PE_P_DEL, PlanPMConstants.ROX_CLI.USE_FILE + pwFile,
+				PlanPMConstants.ROX_CLI.TASK_ID, taskId
 		};
 	}
 

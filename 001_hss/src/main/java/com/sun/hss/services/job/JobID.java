@@ -69,7 +69,7 @@ public final class JobID implements Serializable {
 
 		// -1 means no stored index. Every queued job has the internal id "queued", so each one
 		// gets a new task id instead of reusing one.
-		if (-1 != index && !internalId.equals("queued")) {
+		if (-1 != index && !internalId.equals(PlanPMConstants.IN_QUEUE_TASK_ID)) {
 			taskId_ = Long.toString(index);
 			logger_.fine("JobID.init: using existing taskId: " + this.taskId_);
 		} else {
@@ -142,7 +142,7 @@ public final class JobID implements Serializable {
 	 * Is this a queued job?
 	 */
 	boolean isInQueue() {
-		return ((internalId_ != null) && (internalId_.equals("queued")));
+		return ((internalId_ != null) && (internalId_.equals(PlanPMConstants.IN_QUEUE_TASK_ID)));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class JobID implements Serializable {
 	 */
 	boolean isAbortedInQueue() {
 		return ((internalId_ != null) && (internalId_
-				.equals("aborted")));
+				.equals(PlanPMConstants.QUEUED_TASK_ABORTED)));
 	}
 
 	/**

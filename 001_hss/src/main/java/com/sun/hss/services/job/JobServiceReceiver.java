@@ -208,19 +208,19 @@ public class JobServiceReceiver {
 	    cliUser_ = DEFAULT_CLI_USER;
 	    cliPass_ = DEFAULT_CLI_PASS;
 	    logger_.warning("Error reading file: " +
-		props.getProperty("authorizationFile"));
+		props.getProperty(ExternalAccessAuthorization.AuthFileNameProperty));
 	}
 
 	// A missing or non-numeric property falls back to the default, 10 host threads or 15 job
 	// threads.
-	initHostExecutor(getIntProperty(props, "concurrentHostCmds",
+	initHostExecutor(getIntProperty(props, JobServiceModule.JSPropKeys.HOST_THREAD_POOL_SIZE,
 	    DEFAULT_HOST_THREADS));
-	initJobExecutor(getIntProperty(props, "concurrentJobs",
+	initJobExecutor(getIntProperty(props, JobServiceModule.JSPropKeys.JOB_THREAD_POOL_SIZE,
 	    DEFAULT_JOB_THREADS));
 	// Absent properties yield the defaults, so tempDir_ and chmodCmd_ are never null after this
 	// point.
-	tempDir_ = props.getProperty("cli.tmpdir", DEFAULT_TEMP_CRED_DIR);
-	chmodCmd_ = props.getProperty("cmd.chmod", DEFAULT_CHMOD_CMD);
+	tempDir_ = props.getProperty(JobServiceModule.JSPropKeys.TEMP_CRED_DIR, DEFAULT_TEMP_CRED_DIR);
+	chmodCmd_ = props.getProperty(JobServiceModule.JSPropKeys.CHMOD_CMD, DEFAULT_CHMOD_CMD);
     }
 
     /**

@@ -476,8 +476,8 @@ public interface PlanPMConstants {
 	/**
 	 *	Message used when the JDBC driver fails to load.
 	 */
-	public static final String DRIVER_NOT_FOUND = "MySQL JDBC Driver " +
-		"class (com.mysql.jdbc.Driver) could not load! ";
+	public static final String DRIVER_NOT_FOUND = "PostgreSQL JDBC Driver " +
+		"class (org.postgresql.Driver) could not load! ";
 
 	/**
 	 * Constants for the master server application name and app types

@@ -109,11 +109,9 @@ public class PlanPersistenceMgr {
     try {
       // Registers the PostgreSQL driver for the jdbc:postgresql URL below. A failure is only
       // logged and shows up at the first JDBC connection.
-      Class.forName("org.postgresql.Driver");
+      Class.forName(PlanPMConstants.PG_JDBC_DRIVER);
     } catch (ClassNotFoundException cnfe) {
-      logger_.log(Level.SEVERE,
-        "PostgreSQL JDBC Driver class (org.postgresql.Driver) could not load! ",
-        cnfe);
+      logger_.log(Level.SEVERE, PlanPMConstants.DRIVER_NOT_FOUND, cnfe);
     }
 
     Contract.requires( host != null, "host!= null");
@@ -125,7 +123,7 @@ public class PlanPersistenceMgr {
     user_ = user;
     pass_ = pass;
 
-    url_ = "jdbc:postgresql://" + host + ":" + port + "/" + db;
+    url_ = PlanPMConstants.PG_URL_HEADER + host + ":" + port + "/" + db;
 
     formatter_ = new SimpleDateFormat(DATE_FORMAT);
   }
@@ -330,7 +328,7 @@ public class PlanPersistenceMgr {
   public int setJobAsNotStarted (String jobID)
   throws SQLException, IOException {
     // '-' is the marker that getJob, cleanJobDB and the not-started queries read as not started.
-    return updateJobID(jobID, "-");
+    return updateJobID(jobID, PlanPMConstants.NOT_STARTED_TASK_ID);
   }
 
    /**
@@ -343,7 +341,7 @@ public class PlanPersistenceMgr {
   public int setQueuedJobAsAborted (String jobID)
   throws SQLException, IOException {
     // 'aborted' is read back as INCOMPLETE_ABORTED by getJob and getJobsNotInRox.
-    return updateJobID(jobID, "aborted");
+    return updateJobID(jobID, PlanPMConstants.QUEUED_TASK_ABORTED);
   }
 
   /**
@@ -409,11 +407,11 @@ public class PlanPersistenceMgr {
     try {
       // The markers '-', 'queued' and 'aborted' never have ROX_TASK_INFO rows, so these jobs are
       // built from HD_ data alone.
-      if (roxTaskId.equals("-") || roxTaskId.equals("queued")) {
+      if (roxTaskId.equals(PlanPMConstants.NOT_STARTED_TASK_ID) || roxTaskId.equals(PlanPMConstants.IN_QUEUE_TASK_ID)) {
         // We know nothing about this job, return just it's basic details.
         return createNotStartedJob(id, dbConn, JobState.NOT_STARTED); 
       }
-      if (roxTaskId.equals("aborted")) {
+      if (roxTaskId.equals(PlanPMConstants.QUEUED_TASK_ABORTED)) {
         // We know nothing about this job, return just it's basic details.
         return createNotStartedJob(id, dbConn, JobState.INCOMPLETE_ABORTED); 
       }
@@ -1717,7 +1715,7 @@ public class PlanPersistenceMgr {
         JobID jobId     = new JobID(taskId, jobIndex);
         logger_.fine("Creating not in rox db job for id " + jobIndex);
         // 'aborted' maps to INCOMPLETE_ABORTED, '-' and 'queued' to NOT_STARTED, as in getJob.
-        Job job =  taskId.equals("aborted")
+        Job job =  taskId.equals(PlanPMConstants.QUEUED_TASK_ABORTED)
                      ? createNotStartedJob(jobId, dbConn, JobState.INCOMPLETE_ABORTED)
                      : createNotStartedJob(jobId, dbConn, JobState.NOT_STARTED);
         jobs.add(job);
@@ -1753,7 +1751,7 @@ public class PlanPersistenceMgr {
         String task_id = rs.getString("TASK_ID");
         JobID jobId = new JobID(task_id, jobIndex);
         // Same marker mapping as getJobsNotInRox.
-        JobSummary jobSum = task_id.equals("aborted")
+        JobSummary jobSum = task_id.equals(PlanPMConstants.QUEUED_TASK_ABORTED)
                               ? createNotStartedJobSummary(jobId, dbConn, JobState.INCOMPLETE_ABORTED)
                               : createNotStartedJobSummary(jobId, dbConn, JobState.NOT_STARTED);
         jobs.add(jobSum);
@@ -1946,12 +1944,12 @@ public class PlanPersistenceMgr {
       dbConn = getConnection(); 
       // Marker jobs are returned whatever jobstate asks for; the state filter applies only to
       // ROX-backed jobs.
-      if (taskId.equals("-") || taskId.equals("queued") ) {
+      if (taskId.equals(PlanPMConstants.NOT_STARTED_TASK_ID) || taskId.equals(PlanPMConstants.IN_QUEUE_TASK_ID) ) {
         // We know nothing about this job, return just it's basic details.
         JobSummary jobSum = createNotStartedJobSummary(id, dbConn, JobState.NOT_STARTED); 
         return jobSum;
       }
-      if (taskId.equals("aborted") ) {
+      if (taskId.equals(PlanPMConstants.QUEUED_TASK_ABORTED) ) {
         // We know nothing about this job, return just it's basic details.
         JobSummary jobSum = createNotStartedJobSummary(id, dbConn, JobState.INCOMPLETE_ABORTED); 
         return jobSum;

@@ -110,10 +110,10 @@ class StopJobRoxCli {
         // <cli> -cmd pe.p.stop exp:<pwFile> -ID <taskId>
         String[] stopCommand = {
             PlanPMConstants.ROX_CLI.CLI,
-            "-cmd",
-            "pe.p.stop", 
-            "exp:" + pwFile,
-            "-ID",
+            PlanPMConstants.ROX_CLI.CMD,
+            PlanPMConstants.ROX_CLI.PE_P_STOP,
+            PlanPMConstants.ROX_CLI.USE_FILE + pwFile,
+            PlanPMConstants.ROX_CLI.TASK_ID,
             taskId_
         } ;
 

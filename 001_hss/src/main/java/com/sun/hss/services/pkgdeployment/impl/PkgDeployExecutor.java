@@ -5,6 +5,7 @@ import com.raplix.rolloutexpress.plugin.ActualAgentContext;
 import com.raplix.rolloutexpress.plugin.ExecutionException;
 import com.raplix.rolloutexpress.plugin.PluginMessage;
 import com.sun.hss.services.common.CommonExecutor;
+import com.sun.hss.services.pkgdeployment.api.PackageDeployConstants;
 import com.sun.hss.services.util.Utils;
 
 import java.util.Date;
@@ -76,7 +77,7 @@ public class PkgDeployExecutor extends CommonExecutor {
 
 		// Starts as a prefix. When the MBean is missing, the reason is appended here before
 		// throwing, because the catch block below rebuilds the final message from this text.
-		String stderr = "Stderr: ";
+		String stderr = PackageDeployConstants.ERROR_PREFIX;
 		
 		try {
 
