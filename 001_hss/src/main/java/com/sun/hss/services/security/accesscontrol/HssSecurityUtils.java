@@ -38,7 +38,6 @@ public class HssSecurityUtils {
     private static final Logger logger = Utils.getLogger();
 
 
-
     public static void setRefreshPDP(boolean theValue) {
 	RefreshPDP = theValue;
     } // ENd of setRefreshPDP()

@@ -497,10 +497,6 @@ public class JOBRESULTTypeImpl implements com.sun.hss.services.job.xml.JOBRESULT
 
     }
 
-    static {
-        version = JAXBVersion.class;
-    }
-
-    public static final Class version;
+    public static final Class version = JAXBVersion.class;
 
 }
