@@ -6,7 +6,10 @@
  *
  *   -cmd pe.p.run  exp:<credentials> -PID NM:<plan> (-tar H:NM:<target>)... -f <variables>
  *                  records the task, prints its id and runs the plan in the background
- *   -cmd pe.p.stop exp:<credentials> -ID <task>   prints true when the task was running
+ *   -cmd pe.p.stop exp:<credentials> -ID <task>   prints true when the task was running and
+ *                  accepts the stop; the caller then marks the task 'Abort in Progress', which
+ *                  the task reads between steps, and the task ends 'Incomplete - Aborted' only
+ *                  once that mark is there
  *   -cmd pe.p.del  exp:<credentials> -ID <task>   deletes the task's rows
  *
  * The credentials file holds "-u <user> -p <password>", checked against cli.user / cli.pwd of the
@@ -254,15 +257,20 @@ public class PlanEngineCli {
         }
         String status = errors > 0 ? "Incomplete - Error"
             : warnings > 0 ? "Complete With Warnings" : "Complete";
-        update("UPDATE ROX_TASK_INFO SET C_STATUS = CASE WHEN C_STATUS = 'Abort in Progress' "
-               + "THEN 'Incomplete - Aborted' ELSE ? END, C_TASKCOMPLETE = now(), "
-               + "C_ERRORCOUNT = ?, C_WARNINGCOUNT = ? WHERE OBJECTID = ?",
-               status, errors, warnings, taskId);
+        // after an accepted stop, the task ends only once its caller has marked it
+        while (update("UPDATE ROX_TASK_INFO SET C_STATUS = CASE WHEN C_STATUS = "
+                      + "'Abort in Progress' THEN 'Incomplete - Aborted' ELSE ? END, "
+                      + "C_TASKCOMPLETE = now(), C_ERRORCOUNT = ?, C_WARNINGCOUNT = ? "
+                      + "WHERE OBJECTID = ? AND (NOT C_STOPREQUESTED "
+                      + "OR C_STATUS = 'Abort in Progress')",
+                      status, errors, warnings, taskId) == 0) {
+            Thread.sleep(100);
+        }
     }
 
-    /** Marks a running task for abort; true when it was running. */
+    /** Accepts a stop of a running task; true when it was running. */
     boolean stop(String taskId) throws SQLException {
-        return update("UPDATE ROX_TASK_INFO SET C_STATUS = 'Abort in Progress' WHERE OBJECTID = ? "
+        return update("UPDATE ROX_TASK_INFO SET C_STOPREQUESTED = TRUE WHERE OBJECTID = ? "
                       + "AND C_STATUS IN ('Not Started', 'Preflight Running', "
                       + "'Deployment Running')", taskId) == 1;
     }
