@@ -6,16 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.cacao.agent.auth.AssertMechanism;
 import com.sun.hss.services.util.TestContainer;
+import com.sun.hss.util.event.Event;
+import com.sun.hss.util.event.JMXTransportMapper;
+import com.sun.hss.util.event.JobEvent;
 
+import java.security.PrivilegedExceptionAction;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
+import javax.security.auth.Subject;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,12 +30,15 @@ class JobExecutionTest extends ContainerJobTest {
 
     @Test
     void submittedJobRunsItsPlanAndPublishesItsEvents() throws Exception {
-        List<String> topics = new CopyOnWriteArrayList<String>();
+        // the dispatcher also carries the events of the other tests' jobs
+        List<Event> events = new CopyOnWriteArrayList<Event>();
         container.container.getMbs().addNotificationListener(
             new ObjectName("com.sun.cacao.efd:type=com.sun.cacao.efd.EFDMBean"),
-            (NotificationListener) (n, handback) -> topics.add(n.getType()), null, null);
+            (NotificationListener) (n, handback) -> events.add(JMXTransportMapper.getEvent(n)),
+            null, null);
 
-        Job job = runner.await(runner.submit("ServerPowerOnPlan", "server1", "PARM_KEY", "server1"));
+        JobID id = runner.submit("ServerPowerOnPlan", "server1", "PARM_KEY", "server1");
+        Job job = runner.await(id);
         assertEquals(JobState.COMPLETE, job.getState());
         assertEquals("root", job.getOwner());
         assertEquals("server1", job.getArgs()[0].get("PARM_KEY"));
@@ -36,8 +46,16 @@ class JobExecutionTest extends ContainerJobTest {
                      job.getResults().getSteps()[0].getDescription());
         assertEquals(JobState.COMPLETE, job.getResults().getSteps()[0].getState());
 
+        List<String> topics = new ArrayList<String>();
         for (int i = 0; i < 450 && !topics.contains("Action.Logical.JobCompleted"); i++) {
             Thread.sleep(100);
+            topics.clear();
+            for (Event e : events) {
+                if (e instanceof JobEvent && id.getTaskId().equals(
+                        ((JobEvent) e).getArguments()[JobEvent.TASKID])) {
+                    topics.add(e.topic);
+                }
+            }
         }
         assertEquals(List.of("Action.Logical.JobSubmitted", "Action.Logical.JobStarted",
                              "Action.Logical.JobCompleted"), topics);
@@ -45,17 +63,25 @@ class JobExecutionTest extends ContainerJobTest {
 
     @Test
     void heavyJobWaitsForTheLoadAndAQueuedJobStopsWithoutTheEngine() throws Exception {
-        // job.weight.OSDeployPlan=600 of job.load.maximum=1000
-        JobID first = runner.submit("OSDeployPlan", "server1", "PARM_KEY", "server1");
-        JobID second = runner.submit("OSDeployPlan", "server2", "PARM_KEY", "server2");
-        JobID third = runner.submit("OSDeployPlan", "server3", "PARM_KEY", "server3");
-        assertEquals("queued", JobService.refresh(second).getInternalId());
+        // job.weight.OSDeployPlan=600 of job.load.maximum=1000. The calls run on this thread
+        // through the container's own MBean server while it holds the queue's lock, so the first
+        // job cannot hand its weight back before the others are queued, however fast it ends.
+        JobRunner local = new JobRunner(container, container.container.getMbs());
+        JobID[] ids = Subject.doAs(AssertMechanism.createSubject("root", false),
+                                   (PrivilegedExceptionAction<JobID[]>) () -> {
+            synchronized (TaskQueue.queueLock) {
+                JobID[] queued = {local.submit("OSDeployPlan", "server1", "PARM_KEY", "server1"),
+                                  local.submit("OSDeployPlan", "server2", "PARM_KEY", "server2"),
+                                  local.submit("OSDeployPlan", "server3", "PARM_KEY", "server3")};
+                assertEquals("queued", JobService.refresh(queued[1]).getInternalId());
+                local.deploy.stopJob(queued[2], false);
+                return queued;
+            }
+        });
+        assertEquals(JobState.INCOMPLETE_ABORTED, runner.jobs.getJob(ids[2]).getState());
 
-        runner.deploy.stopJob(third, false);
-        assertEquals(JobState.INCOMPLETE_ABORTED, runner.jobs.getJob(third).getState());
-
-        Job done = runner.await(first);
-        Job next = runner.await(second);
+        Job done = runner.await(ids[0]);
+        Job next = runner.await(ids[1]);
         assertEquals(JobState.COMPLETE, next.getState());
         assertFalse(next.getStartDate().before(done.getEndDate()));
     }
