@@ -6,6 +6,7 @@ import com.sun.hss.util.event.Event;
 import com.sun.hss.util.event.OpGrpStateEvent;
 import com.sun.hss.util.event.ServerAttrChangeEvent;
 import com.sun.hss.util.event.ServiceEvent;
+import com.sun.hss.util.event.Severity;
 import com.sun.hss.util.event.ThresholdExceededEvent;
 import com.sun.management.comm.SnmpAdaptorServer;
 import com.sun.management.snmp.SnmpInt;
@@ -226,7 +227,7 @@ public class SNMPNotifier extends AbstractNotifier {
             sendEvent(ServiceEvent.TOPIC_NOTIFIER_INVOKED,
                       "SNMPNotifier",
                       EVENT_TRINKET,
-                      3,
+                      Severity.WARNING,
                       new String[] {"snmp", t.getMessage()});
 
             throw OutboundNotificationException.createExceptionError(
